@@ -1,0 +1,74 @@
+package com.garlavio.picking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.text.TextUtils;
+
+import cn.campusapp.router.Router;
+import cn.campusapp.router.router.IActivityRouteTableInitializer;
+
+import com.calvatro.UpLevelActivity;
+import com.garlavio.p2p.base.OdyApplication;
+import com.garlavio.p2p.debug.Environment;
+import com.garlavio.picking.data.Injection;
+import com.garlavio.picking.order.JHOrderDetailActivity;
+import com.garlavio.picking.personal.JHAboutUsActivity;
+import com.garlavio.picking.personal.JHLoginActivity;
+import com.garlavio.picking.personal.JHMyInfoActivity;
+import com.garlavio.picking.personal.JHSettingActivity;
+
+import java.util.Map;
+
+public class App extends OdyApplication {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // MultiDex must be installed before the base class runs, so that classes in secondary dex
+        // files can be loaded during the rest of startup.
+        MultiDex.install(base);
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        // These static fields are set before super.onCreate(), so anything the base onCreate reads
+        // from them sees this app's build values.
+        COMPANYID = BuildConfig.COMPANYID;
+        SCHEME = BuildConfig.SCHEME;
+        VERSION_NAME = BuildConfig.VERSION_NAME;
+        H5URL = BuildConfig.H5URL;
+        IDENTITYTYPECODE = "31";
+        super.onCreate();
+        Environment environment = getCurrentEnvironment();
+        // An environment that already has a base URL is kept as is. Only an empty one is filled
+        // from the build config values.
+        if (TextUtils.isEmpty(environment.getBaseUrl())) {
+            environment.setBaseUrl(BuildConfig.BASEURL);
+            environment.setH5Url(BuildConfig.H5URL);
+            environment.setCompanyId(BuildConfig.COMPANYID);
+        }
+        setCurrentEnvironment(environment);
+        // Keys must match the route names used when opening screens. Renaming a key breaks every
+        // link that uses the old name.
+        Router.initActivityRouter(getApplicationContext(), BuildConfig.SCHEME, new IActivityRouteTableInitializer() {
+            @Override
+            public void initRouterTable(Map<String, Class<? extends Activity>> registry) {
+                registry.put(getRouterUrl("login"), JHLoginActivity.class);
+                registry.put(getRouterUrl("setting"), JHSettingActivity.class);
+                registry.put(getRouterUrl("main"), MainActivity.class);
+                registry.put(getRouterUrl("MY_INFO"), JHMyInfoActivity.class);
+                registry.put(getRouterUrl("ABOUT_US"), JHAboutUsActivity.class);
+                registry.put(getRouterUrl("uplevel"), UpLevelActivity.class);
+                registry.put(getRouterUrl("CHANGE_ENVIRONMENT"), JHChangeEnvironmentActivity.class);
+                registry.put(getRouterUrl("JH_ORDER_DETAIL"), JHOrderDetailActivity.class);
+            }
+        });
+        Router.initBrowserRouter(getApplicationContext());
+        initPrinter();
+    }
+
+    private void initPrinter() {
+        Injection.providePrintOperationRepository().connectPrinterService(this);
+    }
+}

@@ -1,0 +1,9 @@
+package com.garlavio.picking.data.picking.result;
+
+import com.garlavio.p2p.base.BaseRequestBean;
+
+/**
+ * Adds nothing to BaseRequestBean. Only the base fields are read from the response.
+ */
+public class ChangeDeliveryResult extends BaseRequestBean {
+}

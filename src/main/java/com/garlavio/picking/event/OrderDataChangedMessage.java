@@ -1,0 +1,7 @@
+package com.garlavio.picking.event;
+
+/**
+ * Carries no data; subscribers react only to the event type.
+ */
+public class OrderDataChangedMessage {//广播
+}

@@ -1,0 +1,5 @@
+package com.garlavio.picking.personal;
+
+public interface JHLoginPresenter {
+    void login(String phone, String password, String loginCode);
+}
