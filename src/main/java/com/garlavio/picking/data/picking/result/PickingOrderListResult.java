@@ -113,7 +113,7 @@ public class PickingOrderListResult extends BaseRequestBean {
         }
 
         // The category list is always set, and is empty when no names were sent.
-        List<ProductCategory> productCategoryList = new ArrayList<>();
+        ArrayList<ProductCategory> productCategoryList = new ArrayList<>();
         if (itemData.categoryNameList != null) {
             for (String categoryName : itemData.categoryNameList) {
                 ProductCategory productCategory = new ProductCategory();
