@@ -1,0 +1,5 @@
+package com.garlavio.p2p.settings;
+
+public interface SettingsPresenter {
+    void exitAccount();
+}
