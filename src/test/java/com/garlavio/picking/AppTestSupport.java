@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.debug.Environment;
 import com.garlavio.p2p.entity.User;
+import com.garlavio.picking.data.Injection;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,7 +19,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.BackendServer;
+import woyou.aidlservice.jiuiv5.StandInPrinter;
 
 /**
  * Shared test steps: the backend stand-in on a free port with the app pointed at it (as the
@@ -58,6 +61,23 @@ public final class AppTestSupport {
             OdyApplication.loginIn(user);
             return user;
         }
+    }
+
+    /**
+     * Binds the stand-in terminal printer as App binds the real one. The printer connection is
+     * app-wide static state: unbind it at the end of the test (unbindPrinter).
+     */
+    public static StandInPrinter bindPrinter() {
+        StandInPrinter printer = new StandInPrinter();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                StandInPrinter.bindIntent(), StandInPrinter.componentName(), printer);
+        Injection.providePrintOperationRepository().connectPrinterService(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        return printer;
+    }
+
+    public static void unbindPrinter() {
+        Injection.providePrintOperationRepository().disconnectPrinterService(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (network callbacks are posted there). */

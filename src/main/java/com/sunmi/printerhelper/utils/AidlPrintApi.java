@@ -119,12 +119,14 @@ public class AidlPrintApi implements IPrintOperationApi {
 
     /**
      * Guard used by every print call. When not connected it reports -100 to a non-null callback
-     * and returns false. Callers then return without throwing.
+     * and returns false, so callers return without throwing; with no callback to tell, it throws.
      */
     private boolean isServiceOK(PrintCallback callback) throws PrintException {
         if (woyouService == null) {
             if (callback != null) {
                 callback.onFailure(-100, "服务未连接");
+            } else {
+                throw new PrintException("服务未连接");
             }
             return false;
         }

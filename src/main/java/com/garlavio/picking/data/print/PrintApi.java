@@ -61,8 +61,8 @@ public class PrintApi implements IPrintApi {
 
     /**
      * Prints an after-sale receipt. The callback is called at most once: onComplete after the
-     * final feed, or onFailure with code 0 on the first PrintException, which stops the rest of
-     * the receipt. The callback may be null.
+     * final feed, or onFailure with code 0 on the first PrintException or data it cannot print,
+     * which stops the rest of the receipt. The callback may be null.
      */
     @Override
     public void printAfterSaleOrder(AfterSaleOrderDetail detail, Callback callback) {
@@ -151,7 +151,7 @@ public class PrintApi implements IPrintApi {
             if (callback != null) {
                 callback.onComplete();
             }
-        } catch (PrintException e) {
+        } catch (PrintException | RuntimeException e) {
             if (callback != null) {
                 callback.onFailure(0, e.getMessage());
             }
@@ -190,8 +190,8 @@ public class PrintApi implements IPrintApi {
 
     /**
      * Prints the picking receipt for an order. The "#" number at the top and bottom is the last
-     * six characters of the order code. A PrintException outside the delivery-time block and
-     * outside printProduct aborts the job and reports onFailure(0, message).
+     * six characters of the order code. A PrintException (or data it cannot print) outside the
+     * delivery-time block and outside printProduct aborts the job and reports onFailure(0, message).
      */
     @Override
     public void printOrder(OrderDetail detail, Callback callback) {
@@ -206,8 +206,7 @@ public class PrintApi implements IPrintApi {
             fontConfig.setBold(true);
             fontConfig.setUnderLine(false);
             // getLiushuiNum needs an order code of at least six characters. A shorter or null code
-            // throws a runtime exception from substring, which is not caught here, so neither
-            // callback runs.
+            // throws from substring, which ends the job with onFailure.
             mPrintOperationRepository.printConfigText("#" + getLiushuiNum(detail.getOrderCode()), fontConfig);
             mPrintOperationRepository.lineWrap(1);
             //商户名称
@@ -454,7 +453,7 @@ public class PrintApi implements IPrintApi {
             if (callback != null) {
                 callback.onComplete();
             }
-        } catch (PrintException e) {
+        } catch (PrintException | RuntimeException e) {
             if (callback != null) {
                 callback.onFailure(0, e.getMessage());
             }
@@ -464,8 +463,9 @@ public class PrintApi implements IPrintApi {
 
     /**
      * Prints the customer receipt from a PrintOrder. Defaults for pickUpTime and orderRemarkUser
-     * are written back into data, so the caller's object changes. A PrintException is logged and
-     * reported with code 0.
+     * are written back into data, so the caller's object changes. A PrintException, or data it
+     * cannot print (an order code under six characters, a non-numeric discount), is reported
+     * with code 0.
      */
     @Override
     public void printOrderInfo(PrintOrder data, Callback callback) {
@@ -702,7 +702,7 @@ public class PrintApi implements IPrintApi {
             if (callback != null) {
                 callback.onComplete();
             }
-        } catch (PrintException e) {
+        } catch (PrintException | RuntimeException e) {
             e.printStackTrace();
             if (callback != null) {
                 callback.onFailure(0, e.getMessage());
