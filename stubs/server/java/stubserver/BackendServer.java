@@ -71,6 +71,8 @@ public final class BackendServer {
         // m.add(new CustomerApi());
         // share endpoints
         // m.add(new ShareApi());
+        // app upgrade check
+        m.add(new UpgradeApi());
         // (further areas: one comment line, then their m.add line, here)
         return m;
     }
