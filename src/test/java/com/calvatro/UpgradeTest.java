@@ -49,13 +49,15 @@ public class UpgradeTest {
     @Test
     public void settingsOffersANewerReleaseOrSaysItIsTheLatest() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        server.module(UpgradeApi.class).release.addProperty("versionCode", 109);
+        server.module(UpgradeApi.class).release.addProperty("versionName", "1.0.9");
         JHSettingActivity settings = Robolectric.buildActivity(JHSettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_version_update).performClick();
         idleUntil(() -> app.peekNextStartedActivity() != null);
         Intent upgrade = app.getNextStartedActivity();
         assertEquals(UpLevelActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals("1.0.9", upgrade.getStringExtra("versionName"));
-        assertEquals(server.fileUrl("picking-1.0.9.apk"), upgrade.getStringExtra("obtainUrl"));
+        assertEquals(server.fileUrl("picking-release.apk"), upgrade.getStringExtra("obtainUrl"));
 
         server.module(UpgradeApi.class).release.addProperty("versionCode", 108);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -69,7 +71,7 @@ public class UpgradeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(context, UpLevelActivity.class)
                 .putExtra("appName", "拣货助手").putExtra("versionName", "1.0.9").putExtra("packageSize", "1KB")
-                .putExtra("describe", "修复已知问题").putExtra("obtainUrl", server.fileUrl("picking-1.0.9.apk"));
+                .putExtra("describe", "修复已知问题").putExtra("obtainUrl", server.fileUrl("picking-release.apk"));
         UpLevelActivity activity = Robolectric.buildActivity(UpLevelActivity.class, intent).setup().get();
         assertEquals("新版本 1.0.9（1KB）", ((TextView) activity.findViewById(R.id.tv_up_version)).getText().toString());
 
@@ -78,7 +80,7 @@ public class UpgradeTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
-        assertEquals(server.fileUrl("picking-1.0.9.apk"), request.getUri().toString());
+        assertEquals(server.fileUrl("picking-release.apk"), request.getUri().toString());
 
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
@@ -88,6 +90,6 @@ public class UpgradeTest {
         assertTrue(activity.isFinishing());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().toString().endsWith("picking-1.0.9.apk"));
+        assertTrue(install.getData().toString().endsWith("picking-release.apk"));
     }
 }

@@ -17,6 +17,7 @@ import com.garlavio.picking.personal.JHAboutUsActivity;
 import com.garlavio.picking.personal.JHLoginActivity;
 import com.garlavio.picking.personal.JHMyInfoActivity;
 import com.garlavio.picking.personal.JHSettingActivity;
+import com.garlavio.picking.personal.MyStoreActivity;
 
 import java.util.Map;
 
@@ -62,6 +63,7 @@ public class App extends OdyApplication {
                 registry.put(getRouterUrl("uplevel"), UpLevelActivity.class);
                 registry.put(getRouterUrl("CHANGE_ENVIRONMENT"), JHChangeEnvironmentActivity.class);
                 registry.put(getRouterUrl("JH_ORDER_DETAIL"), JHOrderDetailActivity.class);
+                registry.put(getRouterUrl("my_store"), MyStoreActivity.class);
             }
         });
         Router.initBrowserRouter(getApplicationContext());
