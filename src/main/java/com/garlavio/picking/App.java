@@ -11,6 +11,8 @@ import cn.campusapp.router.router.IActivityRouteTableInitializer;
 import com.calvatro.UpLevelActivity;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.debug.Environment;
+import com.garlavio.picking.after_sale.detail.AfterSaleDetailActivity;
+import com.garlavio.picking.after_sale.verify.AfterSaleVerifyActivity;
 import com.garlavio.picking.data.Injection;
 import com.garlavio.picking.order.JHOrderDetailActivity;
 import com.garlavio.picking.personal.JHAboutUsActivity;
@@ -62,6 +64,8 @@ public class App extends OdyApplication {
                 registry.put(getRouterUrl("uplevel"), UpLevelActivity.class);
                 registry.put(getRouterUrl("CHANGE_ENVIRONMENT"), JHChangeEnvironmentActivity.class);
                 registry.put(getRouterUrl("JH_ORDER_DETAIL"), JHOrderDetailActivity.class);
+                registry.put(getRouterUrl("AFTER_SALE_DETAIL"), AfterSaleDetailActivity.class);
+                registry.put(getRouterUrl("AFTER_SALE_VERIFY"), AfterSaleVerifyActivity.class);
             }
         });
         Router.initBrowserRouter(getApplicationContext());
