@@ -66,7 +66,7 @@ public final class BackendServer {
         // old picking flow (/back-order-web, /back-product-web)
         // m.add(new BackOrderApi());
         // after-sale orders and auditing
-        // m.add(new AfterSaleApi());
+        m.add(new AfterSaleApi());
         // customer / shop screens of the p2p library
         // m.add(new CustomerApi());
         // share endpoints
