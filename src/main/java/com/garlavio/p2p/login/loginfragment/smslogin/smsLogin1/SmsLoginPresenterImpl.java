@@ -7,6 +7,7 @@ import com.garlavio.p2p.eventbus.EventMessage;
 import com.garlavio.p2p.login.login.IsRepeatPhoneBean;
 import com.garlavio.p2p.login.login.LoginBean;
 import com.garlavio.p2p.login.loginfragment.smslogin.smsLogin2.SmsLoginSecondFragment;
+import com.garlavio.p2p.login.smsLogin1.SmsLoginView;
 import com.garlavio.p2p.okhttputils.OkHttpManager;
 import com.garlavio.p2p.utils.StringUtils;
 import com.garlavio.p2p.utils.ToastUtils;
