@@ -54,6 +54,16 @@ public class ForgetPsdPresenterImpl implements ForgetPsdPresenter{
 			}
 
 			@Override
+			public void onFailed(String code, String message) {
+				// OkHttpManager hands every code but "0" here: -1 (registered) goes on to the captcha.
+				if ("-1".equals(code)) {
+					getValidateCode(mobile);
+				} else {
+					ToastUtils.showShort(message);
+				}
+			}
+
+			@Override
 			public void onResponse(IsRepeatPhoneBean reponse) {
 				// Codes must be numeric, or Integer.valueOf throws. -1 goes on to send the
 				// captcha. 0 opens the register screen and closes this one. Anything else only

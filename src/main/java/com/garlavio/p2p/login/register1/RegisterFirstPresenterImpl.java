@@ -51,6 +51,8 @@ public class RegisterFirstPresenterImpl implements RegisterFirstPresenter {
             public void onFailed(String code, String message) {
                 super.onFailed(code, message);
                 ToastUtils.showShort(message);
+                // OkHttpManager hands every code but "0" here, -1 (registered) included.
+                if ("-1".equals(code)) registerFirstView.goLogin();
             }
 
             @Override

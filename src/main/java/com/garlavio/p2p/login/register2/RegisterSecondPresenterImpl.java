@@ -101,6 +101,15 @@ public class RegisterSecondPresenterImpl implements RegisterSecondPresenter {
             }
 
             @Override
+            public void onFailed(String code, String message) {
+                // OkHttpManager hands every code but "0" here, the register success 20 included.
+                BaseRequestBean response = new BaseRequestBean();
+                response.code = code;
+                response.message = message;
+                onResponse(response);
+            }
+
+            @Override
             public void onError(Request request, Exception e) {
                 Log.e("test", "finishRegister  onError==" + request.toString());
             }
