@@ -11,6 +11,10 @@ import cn.campusapp.router.router.IActivityRouteTableInitializer;
 import com.calvatro.UpLevelActivity;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.debug.Environment;
+import com.garlavio.p2p.login.forgetPsd1.ForgetPsdActivity;
+import com.garlavio.p2p.login.forgetPsd2.ForgetPsdSecondActivity;
+import com.garlavio.p2p.login.register1.RegisterFirstActivity;
+import com.garlavio.p2p.login.register2.RegisterSecondActivity;
 import com.garlavio.picking.data.Injection;
 import com.garlavio.picking.order.JHOrderDetailActivity;
 import com.garlavio.picking.personal.JHAboutUsActivity;
@@ -62,6 +66,10 @@ public class App extends OdyApplication {
                 registry.put(getRouterUrl("uplevel"), UpLevelActivity.class);
                 registry.put(getRouterUrl("CHANGE_ENVIRONMENT"), JHChangeEnvironmentActivity.class);
                 registry.put(getRouterUrl("JH_ORDER_DETAIL"), JHOrderDetailActivity.class);
+                registry.put(getRouterUrl("fragment_login"), ForgetPsdActivity.class);
+                registry.put(getRouterUrl("dsregisterfirst"), RegisterFirstActivity.class);
+                registry.put(getRouterUrl("dsregistersecond"), RegisterSecondActivity.class);
+                registry.put(getRouterUrl("dsforgetpsdsecond"), ForgetPsdSecondActivity.class);
             }
         });
         Router.initBrowserRouter(getApplicationContext());
