@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.garlavio.p2p.base.OdyApplication;
+import com.garlavio.p2p.entity.User;
 import com.garlavio.picking.personal.JHLoginActivity;
 
 import org.junit.Test;
@@ -24,5 +26,13 @@ public class SplashActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JHLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void loggedInStartOpensMain() {
+        OdyApplication.loginIn(new User().setUt("ut1"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
