@@ -11,6 +11,10 @@ import cn.campusapp.router.router.IActivityRouteTableInitializer;
 import com.calvatro.UpLevelActivity;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.debug.Environment;
+import com.garlavio.p2p.login.forgetPsd1.ForgetPsdActivity;
+import com.garlavio.p2p.login.forgetPsd2.ForgetPsdSecondActivity;
+import com.garlavio.p2p.login.register1.RegisterFirstActivity;
+import com.garlavio.p2p.login.register2.RegisterSecondActivity;
 import com.garlavio.picking.after_sale.detail.AfterSaleDetailActivity;
 import com.garlavio.picking.after_sale.verify.AfterSaleVerifyActivity;
 import com.garlavio.picking.data.Injection;
@@ -68,6 +72,10 @@ public class App extends OdyApplication {
                 registry.put(getRouterUrl("my_store"), MyStoreActivity.class);
                 registry.put(getRouterUrl("AFTER_SALE_DETAIL"), AfterSaleDetailActivity.class);
                 registry.put(getRouterUrl("AFTER_SALE_VERIFY"), AfterSaleVerifyActivity.class);
+                registry.put(getRouterUrl("fragment_login"), ForgetPsdActivity.class);
+                registry.put(getRouterUrl("dsregisterfirst"), RegisterFirstActivity.class);
+                registry.put(getRouterUrl("dsregistersecond"), RegisterSecondActivity.class);
+                registry.put(getRouterUrl("dsforgetpsdsecond"), ForgetPsdSecondActivity.class);
             }
         });
         Router.initBrowserRouter(getApplicationContext());
