@@ -20,6 +20,8 @@ import com.garlavio.picking.personal.JHSettingActivity;
 
 import java.util.Map;
 
+import welsalor.PhotosShareActivity;
+
 public class App extends OdyApplication {
 
     @Override
@@ -62,6 +64,7 @@ public class App extends OdyApplication {
                 registry.put(getRouterUrl("uplevel"), UpLevelActivity.class);
                 registry.put(getRouterUrl("CHANGE_ENVIRONMENT"), JHChangeEnvironmentActivity.class);
                 registry.put(getRouterUrl("JH_ORDER_DETAIL"), JHOrderDetailActivity.class);
+                registry.put(getRouterUrl("photosShshare"), PhotosShareActivity.class);
             }
         });
         Router.initBrowserRouter(getApplicationContext());

@@ -3,12 +3,16 @@ package com.garlavio.p2p.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.campusapp.router.Router;
 
 import com.garlavio.p2p.base.OdyApplication;
+import com.garlavio.p2p.webactivity.UrlBean;
+
+import java.util.LinkedHashMap;
 
 /**
  * Opens screens by route name (or URL) through the router table that App builds. A name nothing is
@@ -45,6 +49,22 @@ public class JumpUtils {
                 activity.startActivityForResult(intent, requestCode);
             }
         }
+    }
+
+    /**
+     * The host and query values of an app URL ("ds://share?type=5&id=12").
+     */
+    public static UrlBean getUrlBean(String url) {
+        Uri uri = Uri.parse(url);
+        UrlBean bean = new UrlBean();
+        bean.host = uri.getHost();
+        bean.params = new LinkedHashMap<>();
+        if (uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                bean.params.put(name, uri.getQueryParameter(name));
+            }
+        }
+        return bean;
     }
 
     private static Intent getIntent(Context context, String name, Bundle bundle) {
