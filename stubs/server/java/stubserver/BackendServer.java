@@ -68,9 +68,9 @@ public final class BackendServer {
         // after-sale orders and auditing
         // m.add(new AfterSaleApi());
         // customer / shop screens of the p2p library
-        // m.add(new CustomerApi());
+        m.add(new CustomerApi());
         // share endpoints
-        // m.add(new ShareApi());
+        m.add(new ShareApi());
         // (further areas: one comment line, then their m.add line, here)
         return m;
     }
