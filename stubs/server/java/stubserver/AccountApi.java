@@ -128,8 +128,11 @@ public final class AccountApi implements Module {
     /** phone → the browsing history synced after a login (infoJson as sent). */
     private final Map<String, String> histories = new HashMap<>();
 
+    private BackendServer server;
+
     @Override
     public void register(BackendServer server) {
+        this.server = server;
         store = Reply.GSON.fromJson(server.seed("store"), Store.class);
         if (store == null) {
             throw new IllegalStateException("seed.json has no \"store\"");
@@ -366,7 +369,8 @@ public final class AccountApi implements Module {
                 "storeName", st.name,
                 "merchantCode", st.code,
                 "telephone", st.mobile);
-        return Reply.ok(Reply.obj("userInfo", userInfo, "storeInfo", storeInfo, "isDistributor", "0"));
+        return Reply.ok(Reply.obj("userInfo", userInfo, "storeInfo", storeInfo,
+                "isDistributor", server.module(ShareApi.class).isDistributor(s.userId) ? "1" : "0"));
     }
 
     /** GET_ALIBC, GET {userId (the user id or the phone), companyId} → AliBCBean {data:{appKey, password, userId, receiveId}}. */

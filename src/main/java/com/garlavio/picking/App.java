@@ -27,6 +27,8 @@ import com.garlavio.picking.personal.MyStoreActivity;
 
 import java.util.Map;
 
+import welsalor.PhotosShareActivity;
+
 public class App extends OdyApplication {
 
     @Override
@@ -76,6 +78,7 @@ public class App extends OdyApplication {
                 registry.put(getRouterUrl("dsregisterfirst"), RegisterFirstActivity.class);
                 registry.put(getRouterUrl("dsregistersecond"), RegisterSecondActivity.class);
                 registry.put(getRouterUrl("dsforgetpsdsecond"), ForgetPsdSecondActivity.class);
+                registry.put(getRouterUrl("photosShshare"), PhotosShareActivity.class);
             }
         });
         Router.initBrowserRouter(getApplicationContext());
