@@ -60,7 +60,7 @@ public final class BackendServer {
         // picking lists, scanning, confirming picking and delivery, print info
         // m.add(new PickingApi());
         // click-and-collect hand-over (核销) lists and actions
-        // m.add(new VerifyApi());
+        m.add(new VerifyApi());
         // new-order sync, pick-user distribution, app upgrade
         // m.add(new SyncApi());
         // old picking flow (/back-order-web, /back-product-web)
