@@ -129,13 +129,13 @@ public class CancelAfterVerificationListAdapter extends BaseRecyclerViewAdapter<
                     viewHolder.mIvCustomerRemark.setVisibility(View.VISIBLE);
 
                     if (order.isCustomerRemarkExpand()) {
-                        viewHolder.mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
+                        setMaxLinesIfChanged(viewHolder.mTvCustomerRemark, Integer.MAX_VALUE);
                     } else {
-                        viewHolder.mTvCustomerRemark.setMaxLines(1);
+                        setMaxLinesIfChanged(viewHolder.mTvCustomerRemark, 1);
                     }
                 } else {
                     viewHolder.mIvCustomerRemark.setVisibility(View.GONE);
-                    viewHolder.mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
+                    setMaxLinesIfChanged(viewHolder.mTvCustomerRemark, Integer.MAX_VALUE);
                 }
             }
         };
@@ -346,5 +346,15 @@ public class CancelAfterVerificationListAdapter extends BaseRecyclerViewAdapter<
         void onBtnDistributionCompleteClick(OrderModel order);
 
         void onBtnLookOverClick(OrderModel order);
+    }
+
+    /**
+     * setMaxLines always requests a new layout, so the global-layout listener sets it only when the
+     * limit changes; otherwise every layout pass would schedule the next one without end.
+     */
+    private static void setMaxLinesIfChanged(TextView textView, int maxLines) {
+        if (textView.getMaxLines() != maxLines) {
+            textView.setMaxLines(maxLines);
+        }
     }
 }

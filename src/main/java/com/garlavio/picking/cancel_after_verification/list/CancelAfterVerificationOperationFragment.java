@@ -389,13 +389,13 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
                 if (textWidth > mTvCustomerRemark.getWidth()) {
                     mIvCustomerRemark.setVisibility(View.VISIBLE);
                     if (order.isCustomerRemarkExpand()) {
-                        mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
+                        setMaxLinesIfChanged(mTvCustomerRemark, Integer.MAX_VALUE);
                     } else {
-                        mTvCustomerRemark.setMaxLines(1);
+                        setMaxLinesIfChanged(mTvCustomerRemark, 1);
                     }
                 } else {
                     mIvCustomerRemark.setVisibility(View.GONE);
-                    mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
+                    setMaxLinesIfChanged(mTvCustomerRemark, Integer.MAX_VALUE);
                 }
             }
         };
@@ -670,6 +670,16 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
     private void onBtnLookOverClick() {
         if (mOrder != null) {
             JHOrderDetailActivity.startFromCancelAfterVerification(getContext(), mOrder.getOrderCode());
+        }
+    }
+
+    /**
+     * setMaxLines always requests a new layout, so the global-layout listener sets it only when the
+     * limit changes; otherwise every layout pass would schedule the next one without end.
+     */
+    private static void setMaxLinesIfChanged(TextView textView, int maxLines) {
+        if (textView.getMaxLines() != maxLines) {
+            textView.setMaxLines(maxLines);
         }
     }
 }
