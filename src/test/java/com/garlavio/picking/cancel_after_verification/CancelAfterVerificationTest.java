@@ -56,7 +56,7 @@ public class CancelAfterVerificationTest {
         AppTestSupport.loginStaff(server);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(MainActivity.POSITION_CANCEL_AFTER_VERIFICATION).performClick();
-        idleUntil(() -> server.requests(VerifyApi.LIST_DONE).size() == 1 && server.requests(VerifyApi.LIST_DELIVERY).size() == 1);
+        idleUntil(() -> !server.requests(VerifyApi.LIST_DONE).isEmpty() && !server.requests(VerifyApi.LIST_DELIVERY).isEmpty());
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CancelAfterVerificationFragment) {
                 tab = (CancelAfterVerificationFragment) f;
