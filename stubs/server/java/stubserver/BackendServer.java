@@ -64,7 +64,7 @@ public final class BackendServer {
         // new-order sync, pick-user distribution, app upgrade
         // m.add(new SyncApi());
         // old picking flow (/back-order-web, /back-product-web)
-        // m.add(new BackOrderApi());
+        m.add(new BackOrderApi());
         // after-sale orders and auditing
         // m.add(new AfterSaleApi());
         // customer / shop screens of the p2p library

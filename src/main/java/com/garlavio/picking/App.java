@@ -17,6 +17,12 @@ import com.garlavio.picking.personal.JHAboutUsActivity;
 import com.garlavio.picking.personal.JHLoginActivity;
 import com.garlavio.picking.personal.JHMyInfoActivity;
 import com.garlavio.picking.personal.JHSettingActivity;
+import com.garlavio.picking.picking.detail.PickingOrderDetailActivity;
+import com.garlavio.picking.picking.operation.JHCancelOrderActivity;
+import com.garlavio.picking.picking.operation.OrderCheckActivity;
+import com.garlavio.picking.picking.operation.OrderPickingActivity;
+import com.garlavio.picking.picking.operation.ReplaceProductActivity;
+import com.garlavio.picking.picking.operation.ScanGoodsActivity;
 
 import java.util.Map;
 
@@ -62,6 +68,12 @@ public class App extends OdyApplication {
                 registry.put(getRouterUrl("uplevel"), UpLevelActivity.class);
                 registry.put(getRouterUrl("CHANGE_ENVIRONMENT"), JHChangeEnvironmentActivity.class);
                 registry.put(getRouterUrl("JH_ORDER_DETAIL"), JHOrderDetailActivity.class);
+                registry.put(getRouterUrl("ORDER_PICKING"), OrderPickingActivity.class);
+                registry.put(getRouterUrl("ORDER_CHECK"), OrderCheckActivity.class);
+                registry.put(getRouterUrl("SCAN_GOODS_PICKING"), ScanGoodsActivity.class);
+                registry.put(getRouterUrl("REPLACE_PRODUCT"), ReplaceProductActivity.class);
+                registry.put(getRouterUrl("ORDER_CANCEL"), JHCancelOrderActivity.class);
+                registry.put(getRouterUrl("ORDER_DETAIL"), PickingOrderDetailActivity.class);
             }
         });
         Router.initBrowserRouter(getApplicationContext());

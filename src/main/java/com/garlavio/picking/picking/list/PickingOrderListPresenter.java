@@ -21,6 +21,7 @@ import com.garlavio.picking.data.picking.result.OrderReceivingResult;
 import com.garlavio.picking.data.picking.result.PickingOrderListResult;
 import com.garlavio.picking.data.picking.result.PickingOrderResult;
 import com.garlavio.picking.data.print.PrintRepository;
+import com.garlavio.picking.picking.list.PickingOrderListContract.View;
 
 import java.util.List;
 

@@ -788,7 +788,7 @@ public class OrderCheckActivity extends BaseActivity implements OrderPickingOper
         allProductCategory.setId(-989L);
         allProductCategory.setName(getString(R.string.all));
 
-        List<PickingProduct> mAllPickingProductList = new ArrayList<>();
+        ArrayList<PickingProduct> mAllPickingProductList = new ArrayList<>();
         if (productCategoryList != null) {
             for (ProductCategory category : productCategoryList) {
                 List<PickingProduct> pickingProductList = category.getPickingProductList();

@@ -172,7 +172,7 @@ public class ScanGoodsActivity extends BaseActivity implements ScanGoodsContact.
         all.setName(getString(R.string.all));
 
         //将所有分类的商品列表都铺平，用于跟“全部”共用一套界面
-        List<PickingProduct> list = new ArrayList<>();
+        ArrayList<PickingProduct> list = new ArrayList<>();
         if (orders != null && orders.getProductCategoryList() != null) {
             for (ProductCategory category : orders.getProductCategoryList()) {
                 list.addAll(category.getPickingProductList());
@@ -213,7 +213,7 @@ public class ScanGoodsActivity extends BaseActivity implements ScanGoodsContact.
         all.setId(-989L);
         all.setName(getString(R.string.all));
 
-        List<PickingProduct> list = new ArrayList<>();
+        ArrayList<PickingProduct> list = new ArrayList<>();
         if (oldOrder != null && oldOrder.getProductCategoryList() != null) {
             for (ProductCategory category : oldOrder.getProductCategoryList()) {
                 list.addAll(category.getPickingProductList());

@@ -43,6 +43,12 @@ public class ScanGoodsPresenter implements ScanGoodsContact.Presenter {
             }
 
             @Override
+            public void onFailed(String code, String message) {
+                mView.hideLoading();
+                mView.dealScanGoodsError(message);
+            }
+
+            @Override
             public void onError(Request request, Exception e) {
                 // A request error gets the same fixed message as a null response.
                 mView.hideLoading();
