@@ -97,6 +97,8 @@ public final class BackOrderApi implements Module {
         public String isReplaceItem;
         public double editAmount;
         public double refundAmount;
+        /** Units handed over to substitute lines (they count among the delNum undelivered). */
+        public int replaced;
     }
 
     public static final class Order {
@@ -502,8 +504,8 @@ public final class BackOrderApi implements Module {
 
     /**
      * REPLACE_GOOD, JSON {newGoodsVO:{mpId, productPriceFinal, …}, replaceNum, soItemId, orderCode}:
-     * replaceNum units of the line are not delivered; a substitute line (type 1) with the new
-     * product takes them over, out of its stock.
+     * replaceNum units of the line (not replaced before) are not delivered; a substitute line
+     * (type 1) with the new product takes them over, out of its stock.
      */
     private synchronized Reply replaceGood(Request req) {
         Order o = requireOrder(req);
@@ -524,10 +526,11 @@ public final class BackOrderApi implements Module {
         if (line == null || p == null) {
             return Reply.fail("1", line == null ? "订单商品不存在: " + soItemId : "替换商品不存在");
         }
-        if (n <= 0 || n > line.num - line.delNum || n > p.stock) {
+        if (n <= 0 || n > line.num - line.replaced || n > p.stock) {
             return Reply.fail("1", "替换数量不正确: " + n);
         }
-        line.delNum += n;
+        line.replaced += n;
+        line.delNum = Math.max(line.delNum, line.replaced);
         Line sub = new Line();
         sub.soItemId = nextId + 1;
         sub.mpId = p.mpId;
@@ -540,14 +543,14 @@ public final class BackOrderApi implements Module {
         return Reply.ok(null);
     }
 
-    /** QUERY_PAY_LIST, GET {orderCode} → PayInfoListResult {data:{bankTransferList:[], otherList:[…]}}: what the customer paid. */
+    /** QUERY_PAY_LIST, GET {orderCode} → PayInfoListResult {data:{BANK_TRANSFER:[], OTHER:[…]}}: what the customer paid. */
     private synchronized Reply payList(Request req) {
         Order o = requireOrder(req);
         JsonArray other = new JsonArray();
         other.add(Reply.obj("orderpayFllowId", Math.abs(o.orderCode.hashCode()), "amount", orderAmount(o),
                 "paymentChannelText", "订单实收", "orderCode", o.orderCode, "createTime", o.createTime,
                 "paymentNo", "PAY" + o.orderCode, "paymentChannel", 1, "type", 1));
-        return Reply.ok(Reply.obj("bankTransferList", new JsonArray(), "otherList", other));
+        return Reply.ok(Reply.obj("BANK_TRANSFER", new JsonArray(), "OTHER", other));
     }
 
     /** QUERY_LOGISTICS_STATUS, GET {orderCode} → LogisticsInfoListResult {data:[{message, createTime}]}, newest first. */

@@ -876,14 +876,14 @@ public class OrderPickingActivity extends BaseActivity implements OrderPickingOp
 
     /**
      * When the order has not been printed yet, a successful operation sends the current order
-     * straight on to printing.
+     * straight on to printing (a batch shown as "all" has no current order).
      */
     @Override
     public void showOperationSuccess(boolean isPrinted) {
         String message = getString(R.string.operation_successful);
         ToastUtils.showShort(message);
 
-        if (!isPrinted && mPresenter != null) {
+        if (!isPrinted && mPresenter != null && mCurrentOrder != null) {
             mPresenter.onBtnConfirmPrintClick(mCurrentOrder);
         }
     }
