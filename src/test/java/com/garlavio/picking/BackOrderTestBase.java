@@ -14,6 +14,8 @@ import com.garlavio.p2p.utils.JumpUtils;
 import com.garlavio.p2p.views.dialog.CommonDialog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +36,7 @@ import stubserver.BackendServer;
 public abstract class BackOrderTestBase {
     protected BackendServer server;
     protected BackOrderApi orders;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -43,11 +47,12 @@ public abstract class BackOrderTestBase {
 
     @After
     public void stopBackend() {
+        started.forEach(c -> c.pause().stop().destroy());
         server.stop();
     }
 
     /** Opens a route as the app does (JumpUtils, extras as key/value pairs) and starts its activity. */
-    protected static <T extends Activity> T open(String route, Class<T> type, Object... extras) {
+    protected <T extends Activity> T open(String route, Class<T> type, Object... extras) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < extras.length; i += 2) {
             bundle.putSerializable((String) extras[i], (Serializable) extras[i + 1]);
@@ -56,9 +61,11 @@ public abstract class BackOrderTestBase {
         return start(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     protected static String text(View root, int id) {

@@ -18,7 +18,6 @@ import com.garlavio.picking.picking.operation.OrderPickingActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.BackOrderApi;
@@ -26,8 +25,8 @@ import stubserver.BackOrderApi;
 /** PickingFragment (the old order lists) and DataFragment (statistics), hosted by a plain FragmentActivity. */
 public class PickingFragmentTest extends BackOrderTestBase {
 
-    private static <T extends Fragment> T host(T fragment, int pages) throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private <T extends Fragment> T host(T fragment, int pages) throws Exception {
+        FragmentActivity activity = start(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idleUntil(() -> fragment.getChildFragmentManager().getFragments().size() == pages);
         return fragment;

@@ -18,7 +18,7 @@ import org.junit.Test;
 /** The order detail (route ORDER_DETAIL). */
 public class PickingOrderDetailActivityTest extends BackOrderTestBase {
 
-    private static PickingOrderDetailActivity detail(String orderCode) throws Exception {
+    private PickingOrderDetailActivity detail(String orderCode) throws Exception {
         PickingOrderDetailActivity activity = open("ORDER_DETAIL", PickingOrderDetailActivity.class, "orderCode", orderCode);
         LinearLayout payments = activity.findViewById(R.id.layout_pay_detail);
         idleUntil(() -> payments.getChildCount() == 1 && ((View) activity.findViewById(R.id.rv_package)).isLaidOut());

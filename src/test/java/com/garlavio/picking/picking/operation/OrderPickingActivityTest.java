@@ -22,7 +22,7 @@ import stubserver.BackOrderApi;
 /** Picking one order (route ORDER_PICKING) and the screens it opens: scan goods, cancel order. */
 public class OrderPickingActivityTest extends BackOrderTestBase {
 
-    private static OrderPickingActivity pick(String orderCode, int products) throws Exception {
+    private OrderPickingActivity pick(String orderCode, int products) throws Exception {
         OrderPickingActivity activity = open("ORDER_PICKING", OrderPickingActivity.class, "isAllPicking", false, "orderCode", orderCode);
         RecyclerView list = activity.findViewById(R.id.childRecyclerView);
         idleUntil(() -> list.getChildCount() == products);
