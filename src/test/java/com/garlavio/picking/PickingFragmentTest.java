@@ -1,0 +1,94 @@
+package com.garlavio.picking;
+
+import static com.garlavio.picking.AppTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garlavio.picking.picking.data.PickingOrderDataFragment;
+import com.garlavio.picking.picking.detail.PickingOrderDetailActivity;
+import com.garlavio.picking.picking.list.PickingOrderListFragment;
+import com.garlavio.picking.picking.operation.OrderPickingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackOrderApi;
+
+/** PickingFragment (the old order lists) and DataFragment (statistics), hosted by a plain FragmentActivity. */
+public class PickingFragmentTest extends BackOrderTestBase {
+
+    private <T extends Fragment> T host(T fragment, int pages) throws Exception {
+        FragmentActivity activity = start(FragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idleUntil(() -> fragment.getChildFragmentManager().getFragments().size() == pages);
+        return fragment;
+    }
+
+    private static RecyclerView list(PickingFragment picking, int status) {
+        return picking.getChildFragmentManager().getFragments().stream()
+                .filter(f -> ((PickingOrderListFragment) f).getCurrentOrderStatus() == status)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
+    }
+
+    private static View row(RecyclerView list, String orderCode) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.tv_order_code).contains(orderCode)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsAcceptUntilTheLimitAndPick() throws Exception {
+        PickingFragment picking = host(new PickingFragment(), 5);
+        RecyclerView waiting = list(picking, 0);
+        idleUntil(() -> row(waiting, "SO2024000103") != null && "嘉乐城花园路店".equals(text(picking.getView(), R.id.base_top_title)));
+        assertEquals("3", text(picking.getView(), R.id.tv_number_waiting_order_receiving));
+
+        // 接单 moves the order to waiting-pick; the picker then holds 5 orders, the limit
+        row(waiting, "SO2024000101").findViewById(R.id.btn_order_receiving).performClick();
+        clickDialog(R.id.tv_right);
+        idleUntil(() -> row(list(picking, 1), "SO2024000101") != null && waiting.getAdapter().getItemCount() == 2);
+        assertEquals(BackOrderApi.WAITING_PICK, orders.order("SO2024000101").status);
+
+        row(waiting, "SO2024000102").findViewById(R.id.btn_order_receiving).performClick();
+        clickDialog(R.id.tv_right);
+        String overLimit = picking.getString(R.string.receive_order_number_over_limit);
+        idleUntil(() -> overLimit.equals(dialogTitle()));
+        assertEquals(BackOrderApi.WAITING_RECEIVE, orders.order("SO2024000102").status);
+        clickDialog(R.id.tv_bottom);
+        assertEquals(1, ((ViewPager) picking.getView().findViewById(R.id.viewPager)).getCurrentItem());
+
+        // 拣货 opens the ORDER_PICKING route with the order code
+        row(list(picking, 1), "SO2024000201").findViewById(R.id.btn_picking).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderPickingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SO2024000201", next.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void statisticsShowTheBackendCountsAndOpenTheDetail() throws Exception {
+        DataFragment data = host(new DataFragment(), 3);
+        View month = data.getChildFragmentManager().getFragments().stream()
+                .filter(f -> ((PickingOrderDataFragment) f).getCurrentDateRangeType() == 3).findFirst().get().getView();
+        JsonObject expected = orders.statistics(3, 1, 10);
+        RecyclerView rows = month.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getChildCount() == expected.getAsJsonArray("countDoInfoList").size());
+        assertEquals(expected.get("totalNum").getAsString(), text(month, R.id.tv_total_number));
+        assertEquals(expected.get("completeNum").getAsString(), text(month, R.id.tv_completed_number));
+
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PickingOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(text(rows.getChildAt(0), R.id.tv_order_code), "订单号：" + next.getStringExtra("orderCode"));
+    }
+}
