@@ -743,13 +743,12 @@ public class OrderPickingOperationPresenter implements OrderPickingOperationCont
 
             @Override
             public void onResponse(OrderDetailResult result) {
-                if (mView != null) {
-                    OrderDetail orderDetail = result.getOrderDetail();
-                    // The printed detail takes deliveryNow from the picking order, not from the
-                    // detail reply.
-                    orderDetail.setDeliveryNow(order.getDeliveryNow());
-                    printOrder(orderDetail);
-                }
+                // Printed even when the screen has closed meanwhile (after completing an order).
+                OrderDetail orderDetail = result.getOrderDetail();
+                // The printed detail takes deliveryNow from the picking order, not from the
+                // detail reply.
+                orderDetail.setDeliveryNow(order.getDeliveryNow());
+                printOrder(orderDetail);
             }
         });
     }
