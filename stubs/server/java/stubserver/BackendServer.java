@@ -58,11 +58,11 @@ public final class BackendServer {
         // staff login, logout, terminal check, user info, push alias
         m.add(new AccountApi());
         // picking lists, scanning, confirming picking and delivery, print info
-        // m.add(new PickingApi());
+        m.add(new PickingApi());
         // click-and-collect hand-over (核销) lists and actions
         // m.add(new VerifyApi());
         // new-order sync, pick-user distribution, app upgrade
-        // m.add(new SyncApi());
+        m.add(new SyncApi());
         // old picking flow (/back-order-web, /back-product-web)
         // m.add(new BackOrderApi());
         // after-sale orders and auditing
