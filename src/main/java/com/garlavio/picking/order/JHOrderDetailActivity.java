@@ -300,16 +300,17 @@ public class JHOrderDetailActivity extends BaseActivity {
                     textLength = (int) (textPaint.measureText(order.getCustomerRemark()));
                 }
                 int tvWidth = mTvCustomerRemark.getWidth();
+                // setMaxLines always asks for a new layout, which runs this again: set only a change.
                 if (textLength > tvWidth) {
                     mIvCustomerRemark.setVisibility(View.VISIBLE);
                     if (order.isCustomerRemarkExpand()) {
-                        mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
+                        if (mTvCustomerRemark.getMaxLines() != Integer.MAX_VALUE) mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
                     } else {
-                        mTvCustomerRemark.setMaxLines(1);
+                        if (mTvCustomerRemark.getMaxLines() != 1) mTvCustomerRemark.setMaxLines(1);
                     }
                 } else {
                     mIvCustomerRemark.setVisibility(View.GONE);
-                    mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
+                    if (mTvCustomerRemark.getMaxLines() != Integer.MAX_VALUE) mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
                 }
             }
         };
