@@ -221,6 +221,9 @@ public class SyncDataService extends Service {
 
     private void printOrderInfo(final PrintOrder printOrder) {
         if (!mPrintRepository.isPrinter()) {
+            // No printer bound: counts as a failed print, so the round still finishes.
+            printOrderTaskCount--;
+            checkPrintComplete();
             return;
         }
         mPrintRepository.printOrderInfo(printOrder, new IPrintApi.Callback() {
