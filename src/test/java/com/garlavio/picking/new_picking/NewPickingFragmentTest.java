@@ -121,14 +121,15 @@ public class NewPickingFragmentTest {
         startMain();
         assertEquals("(A12)嘉乐城花园路店", text(main.findViewById(R.id.title_user_center), R.id.base_top_title));
         idleUntil(() -> tab(0).equals("待拣货5") && tab(1).equals("已拣货2") && tab(2).equals("已完成1"));
-        View r = row(1, "SO2405010011");
-        assertEquals("#010011", text(r, R.id.tv_order_code_no));
-        assertEquals("剩余25分钟", text(r, R.id.tv_surplus_time));
+        assertEquals("#010011", text(row(1, "SO2405010011"), R.id.tv_order_code_no));
+        assertEquals("剩余25分钟", text(row(1, "SO2405010011"), R.id.tv_surplus_time));
         assertEquals("已超时", text(row(1, "SO2405010012"), R.id.tv_surplus_time));
         // the overdue order's voice is fetched from its audioUrl
         idleUntil(new File(Environment.getExternalStorageDirectory(), "JRingTone/order_out_time.mp3")::exists);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the local countdown
+        assertEquals("剩余24分钟", text(row(1, "SO2405010011"), R.id.tv_surplus_time));
 
-        r.findViewById(R.id.btn_picking_complete).performClick();
+        row(1, "SO2405010011").findViewById(R.id.btn_picking_complete).performClick();
         confirmDialog(1);
         idleUntil(() -> row(2, "SO2405010011") != null && row(1, "SO2405010011") == null);
         assertEquals("顺丰同城", orders.order("SO2405010011").deliveryCompanyName);
