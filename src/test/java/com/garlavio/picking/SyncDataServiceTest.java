@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -52,7 +51,6 @@ public class SyncDataServiceTest {
     private BackendServer server;
     private PickingApi picking;
     private ServiceController<SyncDataService> service;
-    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -66,14 +64,14 @@ public class SyncDataServiceTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(listener);
-        if (service != null) {
-            service.destroy();
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        service.destroy();
         Injection.providePrintOperationRepository().disconnectPrinterService(app);
         server.stop();
+    }
+
+    private void startRound() throws InterruptedException {
+        service = Robolectric.buildService(SyncDataService.class, new Intent(app, SyncDataService.class)).create().startCommand(0, 1);
+        idleUntil(() -> listener.messages == 1);
     }
 
     @Test
@@ -86,11 +84,7 @@ public class SyncDataServiceTest {
         Injection.providePrintOperationRepository().connectPrinterService(app);
         shadowOf(Looper.getMainLooper()).idle();
 
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent started = shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent() != null
-                && i.getComponent().getClassName().equals(SyncDataService.class.getName())).findFirst().get();
-        service = Robolectric.buildService(SyncDataService.class, started).create().startCommand(0, 1);
-        idleUntil(() -> listener.messages == 1);
+        startRound();
 
         String printed = printer.getText();
         assertTrue(printed, printed.contains("饿了么#010021") && printed.contains("饿了么#019999") && !printed.contains("#010022"));
@@ -103,8 +97,7 @@ public class SyncDataServiceTest {
 
     @Test
     public void roundWithoutPrinterStillPostsRefresh() throws Exception {
-        service = Robolectric.buildService(SyncDataService.class, new Intent(app, SyncDataService.class)).create().startCommand(0, 1);
-        idleUntil(() -> listener.messages == 1);
+        startRound();
         assertEquals(7, picking.order("SO2405010022").pickUserId);
         assertEquals(0, picking.order("SO2405010021").printStatus);
     }
