@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.eventbus.EventMessage;
 import com.garlavio.picking.personal.JHLoginActivity;
+import com.garlavio.picking.personal.JHMyInfoActivity;
 import com.garlavio.picking.personal.JHSettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,6 +68,46 @@ public class MainActivityTest {
             login = app.getNextStartedActivity();
         }
         assertEquals(1, server.requests("/ouser-web/mobileLogin/exit.do").size());
+    }
+
+    @Test
+    public void myTabOpensMyInfoAndBackTwiceOrKillMainCloses() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.tab_bar);
+        tabs.getChildAt(MainActivity.POSITION_MY).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fragment_user_center_my_data).performClick();
+        Intent myInfo = app.getNextStartedActivity();
+        JHMyInfoActivity info = Robolectric.buildActivity(JHMyInfoActivity.class, myInfo).setup().get();
+        assertEquals(AppTestSupport.STAFF_PHONE, ((TextView) info.findViewById(R.id.tv_phone_number)).getText().toString());
+        assertEquals("嘉乐城花园路店", ((TextView) info.findViewById(R.id.tv_merchant)).getText().toString());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.onNewIntent(new Intent().putExtra("kill_main", 0));
+        assertFalse(again.isFinishing());
+        again.onNewIntent(new Intent().putExtra("kill_main", 1));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void deliveryFailureSoundCounter() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        OdyApplication.putValueByKey("ISREFRESH", 2);
+        EventMessage seen = new EventMessage();
+        seen.flag = 1014;
+        EventBus.getDefault().post(seen);
+        assertEquals(1, OdyApplication.getValueByKey("ISREFRESH", 0));
+        EventMessage failure = new EventMessage();
+        failure.flag = 1013;
+        EventBus.getDefault().post(failure);
+        assertEquals(0, OdyApplication.getValueByKey("ISREFRESH", 0));
+        EventBus.getDefault().post(seen);
+        assertEquals(0, OdyApplication.getValueByKey("ISREFRESH", 0));
     }
 
     @Test

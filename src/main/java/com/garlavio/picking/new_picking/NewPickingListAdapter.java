@@ -226,18 +226,20 @@ public class NewPickingListAdapter extends BaseRecyclerViewAdapter<OrderModel> {
                     // empty or null remark measures as 0 and never shows the toggle icon.
                     measureTextWidth = (int) textPaint.measureText(order.getCustomerRemark());
                 }
+                // setMaxLines always asks for a new layout, which runs this again: set only a change.
+                int maxLines = viewHolder.mTvCustomerRemark.getMaxLines();
                 if (measureTextWidth > viewHolder.mTvCustomerRemark.getWidth()) {//  大于 一行  显示图标
                     viewHolder.mIvCustomerRemark.setVisibility(View.VISIBLE);
                     if (order.isCustomerRemarkExpand()) {
-                        viewHolder.mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
+                        if (maxLines != Integer.MAX_VALUE) viewHolder.mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
                     } else {
-                        viewHolder.mTvCustomerRemark.setMaxLines(1);
+                        if (maxLines != 1) viewHolder.mTvCustomerRemark.setMaxLines(1);
                     }
                 } else {
                     // Short remarks fit on one line, so the icon is hidden and no line limit is
                     // applied.
                     viewHolder.mIvCustomerRemark.setVisibility(View.GONE);
-                    viewHolder.mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
+                    if (maxLines != Integer.MAX_VALUE) viewHolder.mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
                 }
             }
         };
