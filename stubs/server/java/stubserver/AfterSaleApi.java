@@ -1,5 +1,6 @@
 // Backend stand-in: a replacement for the shop backend, which can't be had here.
-// This file: the after-sale area: after-sale (return) orders of the store's sold orders, the list
+// This file: the after-sale area: after-sale (return) orders of the store's sold orders (the
+// orders of BackOrderApi), the list
 // by status and store, the detail with its photos, the application from the order detail screen
 // and the audit (pass / not pass). Seeded from seed.json key "afterSale".
 package stubserver;
@@ -17,11 +18,12 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * After-sale orders. Each one belongs to a sold order of "afterSale.orders" (by order code) and
- * returns some of its items. Statuses as the app labels them: 1 待审核, 2 审核通过, 3 审核不通过,
- * 4 待收件, 5 验货通过, 6 验货不通过, 8 完成, 9 已取消. An application creates one in status 1; only a
- * status-1 order can be audited: pass → 2 (actual refund = items + compensation ≤ 3 yuan + freight
- * when it is refunded), not pass → 3 (actual refund 0).
+ * After-sale orders. Each one belongs to a sold order of {@link BackOrderApi} (by order code) and
+ * returns some of its delivered units (lines by soItemId). Statuses as the app labels them:
+ * 1 待审核, 2 审核通过, 3 审核不通过, 4 待收件, 5 验货通过, 6 验货不通过, 8 完成, 9 已取消. An
+ * application creates one in status 1; only a status-1 order can be audited: pass → 2 (actual
+ * refund = items + compensation ≤ 3 yuan + freight when it is refunded), not pass → 3 (actual
+ * refund 0).
  */
 public final class AfterSaleApi implements Module {
     // the app's paths (com.garlavio.p2p.Constants)
@@ -35,30 +37,10 @@ public final class AfterSaleApi implements Module {
     public static final int STATUS_PASS = 2;
     public static final int STATUS_NOT_PASS = 3;
     public static final int STATUS_CANCELLED = 9;
+    /** The sold orders' payment type (BackOrderApi's detail gives orderPaymentType 1). */
+    private static final int PAYMENT_TYPE = 1;
     /** The most an audit may compensate, in yuan. */
     public static final BigDecimal MAX_COMPENSATION = new BigDecimal("3");
-
-    /** A sold order that after-sale orders refer to (seed "afterSale.orders"). */
-    public static final class Order {
-        public String orderCode;
-        public long merchantId;
-        public long createTime;
-        public String customerName;
-        public String customerMobile;
-        public String customerAddress;
-        public String otherContactPhone;
-        public int freight;
-        public int paymentType;
-        public List<Item> items = new ArrayList<>();
-    }
-
-    /** A line of a sold order. */
-    public static final class Item {
-        public long soItemId;
-        public String productCname;
-        public double productPriceFinal;
-        public int productItemNum;
-    }
 
     /** A returned line: which order line, how many. */
     public static final class ReturnItem {
@@ -79,6 +61,8 @@ public final class AfterSaleApi implements Module {
         public String returnReason;
         public String returnRemark;
         public long createTime;
+        /** Seed time: minutes before the server started, turned into createTime. */
+        Long createdMinutesAgo;
         public long refundTime;
         public String source;
         public int goodsReturnType;
@@ -98,7 +82,6 @@ public final class AfterSaleApi implements Module {
     }
 
     private BackendServer server;
-    private final List<Order> orders = new ArrayList<>();
     private final List<Return> returns = new ArrayList<>();
     private long nextId = 1;
 
@@ -107,12 +90,12 @@ public final class AfterSaleApi implements Module {
         this.server = server;
         JsonElement seed = server.seed("afterSale");
         if (seed != null) {
-            for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("orders")) {
-                orders.add(Reply.GSON.fromJson(e, Order.class));
-            }
+            long now = System.currentTimeMillis();
             for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("returns")) {
                 Return r = Reply.GSON.fromJson(e, Return.class);
-                Order o = order(r.orderCode);
+                r.merchantId = server.module(AccountApi.class).store().id;
+                r.createTime = now - r.createdMinutesAgo * 60000;
+                BackOrderApi.Order o = order(r.orderCode);
                 if (o == null) {
                     throw new IllegalStateException("seed.json: after-sale " + r.returnCode + " has no order " + r.orderCode);
                 }
@@ -154,13 +137,9 @@ public final class AfterSaleApi implements Module {
         return out;
     }
 
-    public synchronized Order order(String orderCode) {
-        for (Order o : orders) {
-            if (o.orderCode.equals(orderCode)) {
-                return o;
-            }
-        }
-        return null;
+    /** The sold order (BackOrderApi's), or null. */
+    private BackOrderApi.Order order(String orderCode) {
+        return server.module(BackOrderApi.class).order(orderCode);
     }
 
     // ---- endpoints ---------------------------------------------------------------------------
@@ -188,19 +167,19 @@ public final class AfterSaleApi implements Module {
         JsonArray listObj = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
             Return r = hits.get(i);
-            Order o = order(r.orderCode);
+            BackOrderApi.Order o = order(r.orderCode);
             JsonArray items = new JsonArray();
             for (ReturnItem ri : r.items) {
-                Item it = item(o, ri.soItemId);
-                items.add(Reply.obj("id", ri.id, "productPriceFinal", it.productPriceFinal, "productCname", it.productCname,
-                        "productItemNum", ri.num, "applyReturnAmount", money(it.productPriceFinal * ri.num),
-                        "actualReturnAmount", r.returnStatus == STATUS_PASS ? money(it.productPriceFinal * ri.num) : 0));
+                BackOrderApi.Line it = item(o, ri.soItemId);
+                items.add(Reply.obj("id", ri.id, "productPriceFinal", price(it), "productCname", name(it),
+                        "productItemNum", ri.num, "applyReturnAmount", money(price(it) * ri.num),
+                        "actualReturnAmount", r.returnStatus == STATUS_PASS ? money(price(it) * ri.num) : 0));
             }
             listObj.add(Reply.obj("id", r.id, "orderCode", r.orderCode, "returnCode", r.returnCode,
                     "applyReturnAmount", r.applyReturnAmount, "actualReturnAmount", r.actualReturnAmount,
                     "createTime", r.createTime, "refundTime", r.refundTime, "merchantId", r.merchantId,
                     "returnStatus", r.returnStatus, "returnReasonId", r.returnReasonId, "type", r.type,
-                    "goodReceiverName", o.customerName, "goodReceiverMobile", o.customerMobile,
+                    "goodReceiverName", o.customer, "goodReceiverMobile", o.mobile,
                     "orderAmount", orderAmount(o), "returnItemList", items));
         }
         return Reply.ok(Reply.obj("total", String.valueOf(hits.size()), "listObj", listObj));
@@ -213,15 +192,15 @@ public final class AfterSaleApi implements Module {
         if (r == null) {
             return Reply.fail("1", "售后单不存在: " + code);
         }
-        Order o = order(r.orderCode);
+        BackOrderApi.Order o = order(r.orderCode);
         JsonArray items = new JsonArray();
         for (ReturnItem ri : r.items) {
-            Item it = item(o, ri.soItemId);
+            BackOrderApi.Line it = item(o, ri.soItemId);
             // applyReturnAmount of a line is the amount applied per unit (the app shows it as the unit price)
             items.add(Reply.obj("id", ri.id, "returnId", r.id, "soItemId", it.soItemId, "orderCode", o.orderCode,
-                    "productCname", it.productCname, "productPriceFinal", it.productPriceFinal,
-                    "applyReturnAmount", it.productPriceFinal, "returnProductItemNum", ri.num,
-                    "productItemNum", it.productItemNum, "productTotalAmount", money(it.productPriceFinal * ri.num),
+                    "productCname", name(it), "productPriceFinal", price(it),
+                    "applyReturnAmount", price(it), "returnProductItemNum", ri.num,
+                    "productItemNum", it.num, "productTotalAmount", money(price(it) * ri.num),
                     "merchantId", r.merchantId));
         }
         JsonArray pics = new JsonArray();
@@ -233,13 +212,13 @@ public final class AfterSaleApi implements Module {
                 "orderCreateTime", o.createTime, "createTime", r.createTime, "applyTime", r.createTime,
                 "merchantId", r.merchantId, "merchantName", r.merchantId == store.id ? store.name : "",
                 "applyReturnAmount", r.applyReturnAmount, "actualReturnAmount", r.actualReturnAmount,
-                "refundTime", r.refundTime, "returnType", o.paymentType, "orderPaymentType", o.paymentType,
+                "refundTime", r.refundTime, "returnType", PAYMENT_TYPE, "orderPaymentType", PAYMENT_TYPE,
                 "orderAmount", orderAmount(o), "source", r.source, "type", r.type, "returnStatus", r.returnStatus,
                 "returnReasonId", r.returnReasonId, "returnReason", r.returnReason, "returnRemark", r.returnRemark,
                 "serviceReturnReason", r.returnReasonId, "goodsReturnType", r.goodsReturnType,
-                "isReturnFreight", r.isReturnFreight, "freight", o.freight,
-                "userGoodReceiverName", o.customerName, "userGoodReceiverMobile", o.customerMobile,
-                "userGoodReceiverAddress", o.customerAddress, "userGoodOtherContactPhone", o.otherContactPhone,
+                "isReturnFreight", r.isReturnFreight, "freight", (int) o.deliveryFee,
+                "userGoodReceiverName", o.customer, "userGoodReceiverMobile", o.mobile,
+                "userGoodReceiverAddress", o.address, "userGoodOtherContactPhone", o.phone,
                 "consigneeName", r.takeGoodsName, "consigneeMobile", r.takeGoodsMobile,
                 "consigneeAddress", r.takeGoodsAddress, "returnItemList", items, "returnPicList", pics,
                 "packageList", new JsonArray());
@@ -254,8 +233,8 @@ public final class AfterSaleApi implements Module {
     private synchronized Reply apply(Request req) {
         AccountApi.Staff user = server.module(AccountApi.class).requireUser(req);
         String orderCode = req.require("orderCode");
-        Order o = order(orderCode);
-        if (o == null || o.merchantId != user.storeId) {
+        BackOrderApi.Order o = order(orderCode);
+        if (o == null) {
             return Reply.fail("1", "订单不存在: " + orderCode);
         }
         Return r = new Return();
@@ -279,15 +258,15 @@ public final class AfterSaleApi implements Module {
             } catch (RuntimeException e) {
                 return Reply.fail("1", "退货明细格式不正确: " + part);
             }
-            Item it = item(o, ri.soItemId);
+            BackOrderApi.Line it = item(o, ri.soItemId);
             if (it == null) {
                 return Reply.fail("1", "订单 " + orderCode + " 没有商品行 " + ri.soItemId);
             }
             if (ri.num <= 0 || ri.num > returnable(o, it)) {
-                return Reply.fail("1", "商品 " + it.productCname + " 可退数量为 " + returnable(o, it));
+                return Reply.fail("1", "商品 " + name(it) + " 可退数量为 " + returnable(o, it));
             }
             r.items.add(ri);
-            amount = amount.add(BigDecimal.valueOf(it.productPriceFinal).multiply(BigDecimal.valueOf(ri.num)));
+            amount = amount.add(BigDecimal.valueOf(price(it)).multiply(BigDecimal.valueOf(ri.num)));
         }
         if (r.items.isEmpty()) {
             return Reply.fail("1", "请选择退货商品");
@@ -298,7 +277,7 @@ public final class AfterSaleApi implements Module {
         }
         r.returnCode = "RT" + orderCode + r.id;
         r.orderCode = orderCode;
-        r.merchantId = o.merchantId;
+        r.merchantId = user.storeId;
         r.returnStatus = STATUS_WAITING_AUDIT;
         r.createTime = System.currentTimeMillis();
         r.source = "门店发起";
@@ -338,7 +317,7 @@ public final class AfterSaleApi implements Module {
         }
         BigDecimal actual = BigDecimal.valueOf(r.applyReturnAmount).add(compensation);
         if ("1".equals(r.isReturnFreight)) {
-            actual = actual.add(BigDecimal.valueOf(order(r.orderCode).freight));
+            actual = actual.add(BigDecimal.valueOf(order(r.orderCode).deliveryFee));
         }
         r.compensatoryAmount = compensation.doubleValue();
         r.actualReturnAmount = actual.setScale(2, RoundingMode.HALF_UP).doubleValue();
@@ -377,8 +356,8 @@ public final class AfterSaleApi implements Module {
         return r;
     }
 
-    private static Item item(Order o, long soItemId) {
-        for (Item it : o.items) {
+    private static BackOrderApi.Line item(BackOrderApi.Order o, long soItemId) {
+        for (BackOrderApi.Line it : o.lines) {
             if (it.soItemId == soItemId) {
                 return it;
             }
@@ -386,9 +365,9 @@ public final class AfterSaleApi implements Module {
         return null;
     }
 
-    /** How many of a line may still be returned: ordered minus what live after-sale orders return. */
-    private int returnable(Order o, Item it) {
-        int left = it.productItemNum;
+    /** How many of a line may still be returned: delivered minus what live after-sale orders return. */
+    private int returnable(BackOrderApi.Order o, BackOrderApi.Line it) {
+        int left = it.num - it.delNum;
         for (Return r : returns) {
             if (r.orderCode.equals(o.orderCode) && r.returnStatus != STATUS_NOT_PASS && r.returnStatus != STATUS_CANCELLED) {
                 for (ReturnItem ri : r.items) {
@@ -401,12 +380,16 @@ public final class AfterSaleApi implements Module {
         return left;
     }
 
-    private static double orderAmount(Order o) {
-        BigDecimal sum = BigDecimal.valueOf(o.freight);
-        for (Item it : o.items) {
-            sum = sum.add(BigDecimal.valueOf(it.productPriceFinal).multiply(BigDecimal.valueOf(it.productItemNum)));
-        }
-        return sum.setScale(2, RoundingMode.HALF_UP).doubleValue();
+    private double orderAmount(BackOrderApi.Order o) {
+        return server.module(BackOrderApi.class).orderAmount(o);
+    }
+
+    private double price(BackOrderApi.Line l) {
+        return server.module(BackOrderApi.class).price(l);
+    }
+
+    private String name(BackOrderApi.Line l) {
+        return server.module(BackOrderApi.class).product(l.mpId).name;
     }
 
     private static double money(double v) {

@@ -799,7 +799,8 @@ public final class BackOrderApi implements Module {
         throw new IllegalStateException("seed.json: no delivery method " + id);
     }
 
-    private double price(Line l) {
+    /** A line's unit price: its own (a substitute's) or its product's. */
+    public double price(Line l) {
         return l.price != null ? l.price : product(l.mpId).price;
     }
 
@@ -820,7 +821,7 @@ public final class BackOrderApi implements Module {
     }
 
     /** What the customer pays: products less promotions and coupons, plus delivery and packing. */
-    private double orderAmount(Order o) {
+    public double orderAmount(Order o) {
         double sum = productAmount(o) + o.deliveryFee + Double.parseDouble(o.packingExpense);
         for (Line l : o.lines) {
             sum -= l.promotion + l.coupon;

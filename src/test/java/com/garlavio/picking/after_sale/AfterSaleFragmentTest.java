@@ -67,7 +67,7 @@ public class AfterSaleFragmentTest {
         row(waiting, 1).findViewById(R.id.btn_print).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         AppTestSupport.idleUntil(() -> printer.getText().contains("RT2403150001"));
-        assertTrue(printer.getText().contains("全麦吐司"));
+        assertTrue(printer.getText().contains("阳光玫瑰葡萄"));
         assertTrue(printer.getText().contains("嘉乐城花园路店"));
 
         // detail: the route with the after-sale code

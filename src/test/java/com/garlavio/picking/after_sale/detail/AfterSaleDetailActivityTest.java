@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garlavio.p2p.utils.JumpUtils;
@@ -52,9 +53,13 @@ public class AfterSaleDetailActivityTest {
         AfterSaleDetailActivity detail = Robolectric.buildActivity(AfterSaleDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         AppTestSupport.idleUntil(() -> "待审核".equals(text(detail, R.id.tv_after_sale_status)));
-        assertTrue(text(detail, R.id.tv_return_price).contains("8.80"));
+        assertTrue(text(detail, R.id.tv_return_price).contains("29.90"));
         assertEquals("退货原因：商品质量问题", text(detail, R.id.tv_return_reason));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_pic)).getAdapter().getItemCount());
+        // the payments of its order (SO2024000403 of the old picking flow)
+        LinearLayout payments = detail.findViewById(R.id.layout_pay_detail);
+        AppTestSupport.idleUntil(() -> payments.getChildCount() == 1);
+        assertEquals("¥70.80", ((TextView) payments.getChildAt(0).findViewById(R.id.tv_pay_amount)).getText().toString());
 
         // 同意 opens the verify screen for result 100 with the loaded detail
         detail.findViewById(R.id.btn_agree).performClick();
@@ -78,7 +83,7 @@ public class AfterSaleDetailActivityTest {
         AfterSaleApi.Return passed = server.module(AfterSaleApi.class).byCode("RT2403150001");
         assertEquals(AfterSaleApi.STATUS_PASS, passed.returnStatus);
         assertEquals(2.55, passed.compensatoryAmount, 0.001);
-        assertEquals(8.8 + 2.55 + 5, passed.actualReturnAmount, 0.001);
+        assertEquals(29.9 + 2.55 + 6, passed.actualReturnAmount, 0.001);
 
         // back on the detail: it reloads and the audit buttons are gone
         shadowOf(detail).receiveResult(forResult.intent, Activity.RESULT_OK, null);

@@ -1,5 +1,6 @@
 package com.garlavio.picking.picking.aftersale;
 
+import static com.garlavio.picking.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,52 +15,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garlavio.p2p.settings.utils.pickerview.LoopView;
-import com.garlavio.picking.AppTestSupport;
+import com.garlavio.picking.BackOrderTestBase;
 import com.garlavio.picking.R;
-import com.garlavio.picking.data.picking.result.OrderDetailResult;
-import com.google.gson.Gson;
+import com.garlavio.picking.picking.detail.PickingOrderDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
 import stubserver.AfterSaleApi;
-import stubserver.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class PickingOrderAfterSaleActivityTest {
-    /** The seeded order as LOAD_ORDER_DETAIL gives it to the order detail screen, which hands it on. */
-    private static final String ORDER = "{\"code\":\"0\",\"data\":{\"orderCode\":\"SO240314000025\",\"orderStatus\":25,"
-            + "\"goodReceiverName\":\"王小明\",\"goodReceiverMobile\":\"13700000025\",\"goodReceiverAddress\":\"花园路88号3栋502\","
-            + "\"orderItem\":[{\"id\":2501,\"productName\":\"有机鲜牛奶 950ml\",\"productPriceFinal\":12.5,\"productItemNum\":3,\"canReturnNumber\":3},"
-            + "{\"id\":2503,\"productName\":\"红富士苹果 1kg\",\"productPriceFinal\":15.9,\"productItemNum\":1,\"canReturnNumber\":0}]}}";
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startBackend();
-        AppTestSupport.loginStaff(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+/** The after-sale application, started from the order detail (发起售后) of a signed order of the old picking flow. */
+public class PickingOrderAfterSaleActivityTest extends BackOrderTestBase {
 
     @Test
     public void applicationNeedsReasonAndQuantitiesThenCreatesAfterSaleOrder() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PickingOrderAfterSaleActivity.startAct(host, new Gson().fromJson(ORDER, OrderDetailResult.class).getOrderDetail());
-        PickingOrderAfterSaleActivity screen = Robolectric.buildActivity(PickingOrderAfterSaleActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        orders.order("SO2024000403").lines.get(1).delNum = 1; // the grape was not delivered: none of it to return
+        PickingOrderDetailActivity detail = open("ORDER_DETAIL", PickingOrderDetailActivity.class, "orderCode", "SO2024000403");
+        idleUntil(() -> "发起售后".equals(detail.getHeader().getRightText().getText().toString()));
+        detail.getHeader().getRightText().performClick();
+        PickingOrderAfterSaleActivity screen = start(PickingOrderAfterSaleActivity.class, shadowOf(detail).getNextStartedActivity());
         RecyclerView products = screen.findViewById(R.id.rv_product_detail);
         products.measure(0, 0);
         products.layout(0, 0, 480, 800);
@@ -91,7 +67,7 @@ public class PickingOrderAfterSaleActivityTest {
         assertEquals("4/200", ((TextView) screen.findViewById(R.id.edit_num)).getText().toString());
         screen.findViewById(R.id.service_type2).performClick();
 
-        // the apple has nothing left to return: its quantity 0 is refused before sending
+        // the grape has nothing to return: its quantity 0 is refused before sending
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("发起售后的商品数量不能为0", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests(AfterSaleApi.APPLY_RETURN).isEmpty());
@@ -99,16 +75,16 @@ public class PickingOrderAfterSaleActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row(products, 1).findViewById(R.id.iv_selected).performClick();
         screen.findViewById(R.id.tv_submit).performClick();
-        AppTestSupport.idleUntil(screen::isFinishing);
-        List<AfterSaleApi.Return> returns = server.module(AfterSaleApi.class).byOrderCode("SO240314000025");
+        idleUntil(screen::isFinishing);
+        List<AfterSaleApi.Return> returns = server.module(AfterSaleApi.class).byOrderCode("SO2024000403");
         AfterSaleApi.Return created = returns.get(returns.size() - 1);
         assertEquals(AfterSaleApi.STATUS_WAITING_AUDIT, created.returnStatus);
         assertEquals(2, created.type);
         assertEquals("1", created.returnReasonId);
         assertEquals("盒子破损", created.returnRemark);
-        assertEquals("王小明", created.takeGoodsName);
+        assertEquals("褚云", created.takeGoodsName);
         assertEquals(3, created.items.get(0).num);
-        assertEquals(37.5, created.applyReturnAmount, 0.001);
+        assertEquals(38.4, created.applyReturnAmount, 0.001);
     }
 
     private static View row(RecyclerView list, int position) {
