@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -96,17 +97,19 @@ public class MainActivityTest {
 
     @Test
     public void deliveryFailureSoundCounter() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // called directly: MainActivity instances of other tests stay subscribed to the app-wide bus
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(650, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OdyApplication.putValueByKey("ISREFRESH", 2);
         EventMessage seen = new EventMessage();
         seen.flag = 1014;
-        EventBus.getDefault().post(seen);
+        main.onEventMainThread(seen);
         assertEquals(1, OdyApplication.getValueByKey("ISREFRESH", 0));
         EventMessage failure = new EventMessage();
         failure.flag = 1013;
-        EventBus.getDefault().post(failure);
+        main.onEventMainThread(failure);
         assertEquals(0, OdyApplication.getValueByKey("ISREFRESH", 0));
-        EventBus.getDefault().post(seen);
+        main.onEventMainThread(seen);
         assertEquals(0, OdyApplication.getValueByKey("ISREFRESH", 0));
     }
 
