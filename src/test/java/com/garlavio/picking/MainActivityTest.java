@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvatro.UpLevelActivity;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.eventbus.EventMessage;
 import com.garlavio.picking.personal.JHLoginActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
+import stubserver.UpgradeApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -111,6 +113,16 @@ public class MainActivityTest {
         assertEquals(0, OdyApplication.getValueByKey("ISREFRESH", 0));
         main.onEventMainThread(seen);
         assertEquals(0, OdyApplication.getValueByKey("ISREFRESH", 0));
+    }
+
+    @Test
+    public void newerReleaseAtStartOpensTheUpgradeScreen() throws Exception {
+        server.module(UpgradeApi.class).release.addProperty("versionCode", 109);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> app.peekNextStartedActivity() != null);
+        Intent upgrade = app.getNextStartedActivity();
+        assertEquals(UpLevelActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals(server.fileUrl("picking-release.apk"), upgrade.getStringExtra("obtainUrl"));
     }
 
     @Test
