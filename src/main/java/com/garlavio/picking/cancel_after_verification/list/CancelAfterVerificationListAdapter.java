@@ -125,17 +125,18 @@ public class CancelAfterVerificationListAdapter extends BaseRecyclerViewAdapter<
                     width = (int) paint.measureText(order.getCustomerRemark());
                 }
 
+                // setMaxLines always asks for a new layout, which runs this again: set only a change.
                 if (width > viewHolder.mTvCustomerRemark.getWidth()) {
                     viewHolder.mIvCustomerRemark.setVisibility(View.VISIBLE);
 
                     if (order.isCustomerRemarkExpand()) {
-                        setMaxLinesIfChanged(viewHolder.mTvCustomerRemark, Integer.MAX_VALUE);
+                        if (viewHolder.mTvCustomerRemark.getMaxLines() != Integer.MAX_VALUE) viewHolder.mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
                     } else {
-                        setMaxLinesIfChanged(viewHolder.mTvCustomerRemark, 1);
+                        if (viewHolder.mTvCustomerRemark.getMaxLines() != 1) viewHolder.mTvCustomerRemark.setMaxLines(1);
                     }
                 } else {
                     viewHolder.mIvCustomerRemark.setVisibility(View.GONE);
-                    setMaxLinesIfChanged(viewHolder.mTvCustomerRemark, Integer.MAX_VALUE);
+                    if (viewHolder.mTvCustomerRemark.getMaxLines() != Integer.MAX_VALUE) viewHolder.mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
                 }
             }
         };
@@ -346,15 +347,4 @@ public class CancelAfterVerificationListAdapter extends BaseRecyclerViewAdapter<
         void onBtnDistributionCompleteClick(OrderModel order);
 
         void onBtnLookOverClick(OrderModel order);
-    }
-
-    /**
-     * setMaxLines always requests a new layout, so the global-layout listener sets it only when the
-     * limit changes; otherwise every layout pass would schedule the next one without end.
-     */
-    private static void setMaxLinesIfChanged(TextView textView, int maxLines) {
-        if (textView.getMaxLines() != maxLines) {
-            textView.setMaxLines(maxLines);
-        }
-    }
-}
+    }}

@@ -386,16 +386,17 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
                 if (!TextUtils.isEmpty(order.getCustomerRemark())) {
                     textWidth = (int) paint.measureText(order.getCustomerRemark());
                 }
+                // setMaxLines always asks for a new layout, which runs this again: set only a change.
                 if (textWidth > mTvCustomerRemark.getWidth()) {
                     mIvCustomerRemark.setVisibility(View.VISIBLE);
                     if (order.isCustomerRemarkExpand()) {
-                        setMaxLinesIfChanged(mTvCustomerRemark, Integer.MAX_VALUE);
+                        if (mTvCustomerRemark.getMaxLines() != Integer.MAX_VALUE) mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
                     } else {
-                        setMaxLinesIfChanged(mTvCustomerRemark, 1);
+                        if (mTvCustomerRemark.getMaxLines() != 1) mTvCustomerRemark.setMaxLines(1);
                     }
                 } else {
                     mIvCustomerRemark.setVisibility(View.GONE);
-                    setMaxLinesIfChanged(mTvCustomerRemark, Integer.MAX_VALUE);
+                    if (mTvCustomerRemark.getMaxLines() != Integer.MAX_VALUE) mTvCustomerRemark.setMaxLines(Integer.MAX_VALUE);
                 }
             }
         };
@@ -671,15 +672,4 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
         if (mOrder != null) {
             JHOrderDetailActivity.startFromCancelAfterVerification(getContext(), mOrder.getOrderCode());
         }
-    }
-
-    /**
-     * setMaxLines always requests a new layout, so the global-layout listener sets it only when the
-     * limit changes; otherwise every layout pass would schedule the next one without end.
-     */
-    private static void setMaxLinesIfChanged(TextView textView, int maxLines) {
-        if (textView.getMaxLines() != maxLines) {
-            textView.setMaxLines(maxLines);
-        }
-    }
-}
+    }}
