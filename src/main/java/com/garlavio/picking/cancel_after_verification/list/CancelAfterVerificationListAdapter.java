@@ -347,4 +347,5 @@ public class CancelAfterVerificationListAdapter extends BaseRecyclerViewAdapter<
         void onBtnDistributionCompleteClick(OrderModel order);
 
         void onBtnLookOverClick(OrderModel order);
-    }}
+    }
+}

@@ -672,4 +672,5 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
         if (mOrder != null) {
             JHOrderDetailActivity.startFromCancelAfterVerification(getContext(), mOrder.getOrderCode());
         }
-    }}
+    }
+}
