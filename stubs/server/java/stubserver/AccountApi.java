@@ -221,9 +221,9 @@ public final class AccountApi implements Module {
         return s;
     }
 
-    /** The reply for a missing, unknown or logged-out ut. */
+    /** The reply for a missing, unknown or logged-out ut: code "99", the app's login-expired code. */
     public static Reply notLoggedIn() {
-        return Reply.fail("1", "登录已失效，请重新登录");
+        return Reply.fail("99", "登录已失效，请重新登录");
     }
 
     public synchronized boolean isKnownTerminal(String terminalCode) {

@@ -140,6 +140,7 @@ public class MainActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         // Paired with stopService in onDestroy.
         startService(new Intent(mContext, SyncDataService.class));
+        getRingTones();
         //设置的导航条目资源
         mPickingFragment = new NewPickingFragment();
         mCancelAfterVerificationFragment = new CancelAfterVerificationFragment();

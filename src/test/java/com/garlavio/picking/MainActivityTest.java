@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -18,6 +19,8 @@ import com.garlavio.p2p.eventbus.EventMessage;
 import com.garlavio.picking.personal.JHLoginActivity;
 import com.garlavio.picking.personal.JHMyInfoActivity;
 import com.garlavio.picking.personal.JHSettingActivity;
+
+import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -123,6 +126,16 @@ public class MainActivityTest {
         Intent upgrade = app.getNextStartedActivity();
         assertEquals(UpLevelActivity.class.getName(), upgrade.getComponent().getClassName());
         assertEquals(server.fileUrl("picking-release.apk"), upgrade.getStringExtra("obtainUrl"));
+    }
+
+    @Test
+    public void startSavesThePromptSoundsTheBackendLists() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File saved = new File(Environment.getExternalStorageDirectory(), "JRingTone");
+        for (String name : new String[]{"order_new.mp3", "order_out_time.mp3", "delivery_failure.mp3"}) {
+            long served = new File(BackendServer.class.getResource("/files/" + name).toURI()).length();
+            idleUntil(() -> new File(saved, name).length() == served);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garlavio.p2p.Constants;
 import com.garlavio.p2p.R;
 import com.garlavio.p2p.base.OdyApplication;
+import com.garlavio.p2p.debug.Environment;
 import com.garlavio.p2p.utils.ToastUtils;
 
 public class ChangeEnvActivity extends Activity {
@@ -93,6 +94,13 @@ public class ChangeEnvActivity extends Activity {
 					OdyApplication.SHAREURL = "http://share.shop.example";
 					ToastUtils.showShort("已切换至线上环境，请注意登录账号！");
 					
+				}
+				// The three choices above become the saved environment, whose base URL the requests use.
+				if (checkedId == R.id.set_dev || checkedId == R.id.set_stg || checkedId == R.id.set_line) {
+					Environment environment = OdyApplication.getCurrentEnvironment();
+					environment.setBaseUrl(Constants.BASEURL);
+					environment.setH5Url(OdyApplication.H5URL);
+					OdyApplication.setCurrentEnvironment(environment);
 				}
 				
 				// Closes the screen after any change, so each visit allows one switch.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.garlavio.p2p.base.OdyApplication;
+import com.garlavio.p2p.eventbus.EventMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,13 +29,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's HTTP client. Paths are joined to the current environment's base URL; each helper sends
  * its parameters as its name says (form, query string, JSON body, with or without the login ut).
  * Callbacks run on the main thread: onStart, then onResponse when the reply's "code" is "0" (or
- * absent), else onFailed; a failed request gives onError, no network gives onNetError; onFinish
- * comes last.
+ * absent), else onFailed (the login-expired code also posts EventMessage 1003); a failed request
+ * gives onError, no network gives onNetError; onFinish comes last.
  */
 public class OkHttpManager {
 
@@ -45,6 +47,8 @@ public class OkHttpManager {
             .build();
     private static final Gson GSON = new Gson();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The reply code that says the login (ut) is no longer valid: posts EventMessage 1003. */
+    public static final String CODE_LOGIN_EXPIRED = "99";
 
     public abstract static class ResultCallback<T> {
 
@@ -229,6 +233,11 @@ public class OkHttpManager {
                         String message = text(object, "message");
                         if (message == null) {
                             message = text(object, "errMsg");
+                        }
+                        if (CODE_LOGIN_EXPIRED.equals(code)) {
+                            EventMessage expired = new EventMessage();
+                            expired.flag = 1003;
+                            EventBus.getDefault().post(expired);
                         }
                         callback.onFailed(code, message, message);
                     }

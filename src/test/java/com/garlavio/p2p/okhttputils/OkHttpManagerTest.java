@@ -4,8 +4,11 @@ import static com.garlavio.picking.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.garlavio.p2p.Constants;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.debug.Environment;
+import com.garlavio.p2p.eventbus.EventMessage;
+import com.garlavio.picking.AppTestSupport;
 import com.garlavio.picking.bean.NewPickingListResult;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,19 +18,29 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Request;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpManagerTest {
     private HttpServer server;
     private String lastBody;
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventMessage message) {
+        events.add(message.flag);
+    }
 
     /** Records the order of the callbacks. */
     private class Recorder extends OkHttpManager.ResultCallback<NewPickingListResult> {
@@ -76,6 +89,7 @@ public class OkHttpManagerTest {
             }
         });
         server.start();
+        EventBus.getDefault().register(this);
         Environment environment = new Environment();
         environment.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
         OdyApplication.setCurrentEnvironment(environment);
@@ -83,6 +97,7 @@ public class OkHttpManagerTest {
 
     @After
     public void stopServer() {
+        EventBus.getDefault().unregister(this);
         server.stop(0);
     }
 
@@ -101,6 +116,7 @@ public class OkHttpManagerTest {
         idleUntil(() -> failed.calls.contains("finish"));
         assertEquals(List.of("start", "failed 1 订单不存在", "finish"), failed.calls);
         assertEquals("orderCode=X1", lastBody);
+        assertEquals(List.of(), events);
 
         server.stop(0);
         Recorder refused = new Recorder();
@@ -108,5 +124,19 @@ public class OkHttpManagerTest {
         idleUntil(() -> refused.calls.contains("finish"));
         assertEquals(List.of("start", "error", "finish"), refused.calls);
         assertNotNull(ok.result);
+    }
+
+    @Test
+    public void theBackendsLoginExpiredReplyPostsEvent1003() throws Exception {
+        BackendServer backend = AppTestSupport.startBackend();
+        try {
+            Recorder expired = new Recorder();
+            OkHttpManager.postByJsonWithUT(Constants.GET_STORE_INFO, new HashMap<>(), expired); // nobody logged in
+            idleUntil(() -> expired.calls.contains("finish"));
+            assertEquals("failed 99 登录已失效，请重新登录", expired.calls.get(1));
+            assertEquals(List.of(1003), events);
+        } finally {
+            backend.stop();
+        }
     }
 }

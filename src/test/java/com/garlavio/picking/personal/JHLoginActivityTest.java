@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.entity.User;
+import com.garlavio.p2p.env.ChangeEnvActivity;
 import com.garlavio.p2p.login.forgetPsd1.ForgetPsdActivity;
 import com.garlavio.picking.AppTestSupport;
 import com.garlavio.picking.JHChangeEnvironmentActivity;
@@ -100,6 +102,21 @@ public class JHLoginActivityTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The other environment screen (ChangeEnvActivity): its 测试 choice takes the next login. */
+    @Test
+    public void testChoiceOfTheOtherEnvironmentScreenTakesTheLogin() throws Exception {
+        ChangeEnvActivity environments = Robolectric.buildActivity(ChangeEnvActivity.class).setup().get();
+        ((RadioGroup) environments.findViewById(R.id.set_radioGroup)).check(R.id.set_dev);
+        assertTrue(environments.isFinishing());
+
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("http.nonProxyHosts", "");
+        logIn(AppTestSupport.STAFF_PHONE, AppTestSupport.STAFF_PASSWORD);
+        idleUntil(() -> !server.requests(LOGIN).isEmpty());
+        assertEquals("app.test.example", server.requests(LOGIN).get(0).header("Host"));
     }
 
     @Test
