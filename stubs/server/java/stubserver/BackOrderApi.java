@@ -58,6 +58,8 @@ public final class BackOrderApi implements Module {
     public static final int WAITING_RECEIVE = 0, WAITING_PICK = 1, HUNG_UP = 2, COMPLETE = 3, CANCELLED = 4;
     /** deliveryStatus of an order on its way. */
     public static final int DELIVERING = 20;
+    /** deliveryStatus of a self-delivered order the customer signed for (签收). */
+    public static final int SIGNED = 30;
     /** The delivery method the store delivers itself and signs for (签收). */
     public static final String SELF_DELIVERY_METHOD = "998";
 
@@ -107,7 +109,8 @@ public final class BackOrderApi implements Module {
         public String customer;
         public String mobile;
         public String phone;
-        public String address;
+        /** The delivery address: region (province, city, area) and the street address. */
+        public String province, city, area, address;
         public String remark;
         public String deliveryMethodId;
         public int deliveryNow;
@@ -296,7 +299,8 @@ public final class BackOrderApi implements Module {
                 "orderStatus", orderStatus(o), "orderStatusName", orderStatusName(o), "createTime", o.createTime,
                 "orderPaymentType", 1, "orderPaymentStatus", 1, "orderDeliveryMethodName", method(o.deliveryMethodId).name,
                 "goodReceiverName", o.customer, "goodReceiverMobile", o.mobile, "goodReceiverPhone", o.phone,
-                "goodReceiverAddress", o.address, "expectReceiveDateStart", o.expectStart == null ? 0 : o.expectStart,
+                "goodReceiverAddress", o.address, "goodReceiverProvince", o.province, "goodReceiverCity", o.city,
+                "goodReceiverArea", o.area, "exactAddress", o.address, "expectReceiveDateStart", o.expectStart == null ? 0 : o.expectStart,
                 "expectReceiveDateEnd", o.expectEnd == null ? 0 : o.expectEnd, "orderPaymentConfirmDate", o.createTime,
                 "taxAmount", 0, "orderLogisticsTime", o.deliveryStartTime, "soItemCount", String.valueOf(itemNum(o)),
                 "tableware", o.tableware, "sysSourceName", o.sysSourceName, "packingExpense", o.packingExpense,
@@ -371,7 +375,7 @@ public final class BackOrderApi implements Module {
         return Reply.ok(null);
     }
 
-    /** PICKING_ORDER_QIANSHOU, JSON {orderCode} (ut in the URL): the customer signed for a self-delivered order. */
+    /** PICKING_ORDER_QIANSHOU, JSON {orderCode} (ut in the URL): the customer signed for a self-delivered order (deliveryStatus SIGNED). */
     private synchronized Reply sign(Request req) {
         server.module(AccountApi.class).requireUser(req);
         Order o = requireOrder(req);
@@ -380,6 +384,7 @@ public final class BackOrderApi implements Module {
             return Reply.fail("1", "订单" + o.orderCode + "当前不能签收");
         }
         o.signed = true;
+        o.deliveryStatus = SIGNED;
         o.signTime = System.currentTimeMillis();
         return Reply.ok(null);
     }
@@ -553,7 +558,7 @@ public final class BackOrderApi implements Module {
         return Reply.ok(Reply.obj("BANK_TRANSFER", new JsonArray(), "OTHER", other));
     }
 
-    /** QUERY_LOGISTICS_STATUS, GET {orderCode} → LogisticsInfoListResult {data:[{message, createTime}]}, newest first. */
+    /** QUERY_LOGISTICS_STATUS, GET {orderCode} → LogisticsInfoListResult {data:[{operateContent, trackCreateTime}]}, newest first. */
     private synchronized Reply track(Request req) {
         Order o = requireOrder(req);
         List<JsonObject> steps = new ArrayList<>();
@@ -563,7 +568,7 @@ public final class BackOrderApi implements Module {
         step(steps, o.deliveryStartTime, "订单开始配送（" + method(o.deliveryMethodId).name + "）");
         step(steps, o.signTime, "顾客已签收");
         step(steps, o.cancelTime, "订单已取消：" + o.cancelReason);
-        steps.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        steps.sort((a, b) -> Long.compare(b.get("trackCreateTime").getAsLong(), a.get("trackCreateTime").getAsLong()));
         JsonArray data = new JsonArray();
         steps.forEach(data::add);
         return Reply.ok(data);
@@ -571,7 +576,7 @@ public final class BackOrderApi implements Module {
 
     private static void step(List<JsonObject> steps, Long time, String message) {
         if (time != null) {
-            steps.add(Reply.obj("message", message, "createTime", time));
+            steps.add(Reply.obj("operateContent", message, "trackCreateTime", time));
         }
     }
 
@@ -734,7 +739,7 @@ public final class BackOrderApi implements Module {
     }
 
     private static boolean canChangeDelivery(Order o) {
-        return o.status != CANCELLED && (o.deliveryStatus == null || o.deliveryStatus != DELIVERING);
+        return o.status != CANCELLED && (o.deliveryStatus == null || o.deliveryStatus != DELIVERING && o.deliveryStatus != SIGNED);
     }
 
     /** The detail's order status: 3 待接单, 10 待拣货, 12 已挂起, 20 拣货完成, 22 配送中, 25 已签收, 99 已取消. */

@@ -37,7 +37,12 @@ public final class AppTestSupport {
 
     /** Starts the backend stand-in and makes it the app's current environment. */
     public static BackendServer startBackend() throws Exception {
-        BackendServer server = BackendServer.start(0);
+        return startBackend(BackendServer.loadSeed());
+    }
+
+    /** The same with a changed copy of the seed. */
+    public static BackendServer startBackend(JsonObject seed) throws Exception {
+        BackendServer server = BackendServer.start(0, seed);
         Environment environment = new Environment();
         environment.setName("test");
         environment.setBaseUrl(server.baseUrl());

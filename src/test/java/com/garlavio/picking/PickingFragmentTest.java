@@ -2,6 +2,7 @@ package com.garlavio.picking;
 
 import static com.garlavio.picking.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,12 +16,19 @@ import com.garlavio.picking.picking.data.PickingOrderDataFragment;
 import com.garlavio.picking.picking.detail.PickingOrderDetailActivity;
 import com.garlavio.picking.picking.list.PickingOrderListFragment;
 import com.garlavio.picking.picking.operation.OrderPickingActivity;
+import com.garlavio.p2p.views.swiprefreshview.OnPullRefreshListener;
+import com.garlavio.p2p.views.swiprefreshview.OnPushLoadMoreListener;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.AccountApi;
 import stubserver.BackOrderApi;
+import stubserver.BackendServer;
+import woyou.aidlservice.jiuiv5.StandInPrinter;
 
 /** PickingFragment (the old order lists) and DataFragment (statistics), hosted by a plain FragmentActivity. */
 public class PickingFragmentTest extends BackOrderTestBase {
@@ -73,6 +81,61 @@ public class PickingFragmentTest extends BackOrderTestBase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderPickingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SO2024000201", next.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void completedOrdersPrintTheAddressStartDeliveryWithThePickerAndSign() throws Exception {
+        StandInPrinter printer = AppTestSupport.bindPrinter();
+        try {
+            PickingFragment picking = host(new PickingFragment(), 5);
+            RecyclerView complete = list(picking, 3);
+            idleUntil(() -> row(complete, "SO2024000402") != null && row(complete, "SO2024000403") != null);
+            assertEquals(View.GONE, row(complete, "SO2024000403").findViewById(R.id.btn_qianshou).getVisibility());
+
+            row(complete, "SO2024000402").findViewById(R.id.btn_print).performClick();
+            clickDialog(R.id.tv_right);
+            idleUntil(() -> printer.getText().contains("收货地址："));
+            assertTrue(printer.getText(), printer.getText().contains("收货地址：广东省广州市天河区花园路42号\n"));
+
+            row(complete, "SO2024000402").findViewById(R.id.btn_peisong).performClick();
+            idleUntil(() -> Integer.valueOf(BackOrderApi.DELIVERING).equals(orders.order("SO2024000402").deliveryStatus));
+            long pickerId = server.module(AccountApi.class).staffByMobile(AppTestSupport.STAFF_PHONE).userId;
+            assertEquals(String.valueOf(pickerId), server.requests(BackOrderApi.PICKING_ORDER_PEISONG).get(0).param("pickingUserId"));
+
+            // 签收 once: the refreshed row no longer offers it
+            row(complete, "SO2024000401").findViewById(R.id.btn_qianshou).performClick();
+            idleUntil(() -> orders.order("SO2024000401").signed
+                    && row(complete, "SO2024000401").findViewById(R.id.btn_qianshou).getVisibility() == View.GONE);
+        } finally {
+            AppTestSupport.unbindPrinter();
+        }
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageAndRefreshStartsAgain() throws Exception {
+        JsonObject seed = BackendServer.loadSeed();
+        JsonArray seeded = seed.getAsJsonObject("backOrder").getAsJsonArray("orders");
+        JsonObject cancelled = seeded.get(seeded.size() - 1).getAsJsonObject();
+        for (int i = 2; i <= 12; i++) {
+            JsonObject copy = cancelled.deepCopy();
+            copy.addProperty("orderCode", String.format("SO20240005%02d", i));
+            seeded.add(copy);
+        }
+        server.stop();
+        server = AppTestSupport.startBackend(seed);
+        AppTestSupport.loginStaff(server);
+        PickingFragment picking = host(new PickingFragment(), 5);
+        RecyclerView list = list(picking, BackOrderApi.CANCELLED);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        View swipe = (View) list.getParent();
+
+        ((OnPushLoadMoreListener) ReflectionHelpers.getField(swipe, "mPushListener")).onLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11); // the last row of page 2, below the first page's rows
+        idleUntil(() -> row(list, "SO2024000512") != null);
+
+        ((OnPullRefreshListener) ReflectionHelpers.getField(swipe, "mPullListener")).onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -116,6 +116,7 @@ public class OdyApplication extends Application {
                 .putString(KEY_USER, new Gson().toJson(user))
                 .putString(Constants.USER_LOGIN_UT, user.getUt())
                 .putString(Constants.USER_NAME, user.getUserName())
+                .putString(Constants.PICKING_USER_ID, String.valueOf(user.getUserId()))
                 .putBoolean(Constants.LOGIN_STATE, true)
                 .apply();
     }
@@ -125,6 +126,7 @@ public class OdyApplication extends Application {
                 .remove(KEY_USER)
                 .remove(Constants.USER_LOGIN_UT)
                 .remove(Constants.USER_NAME)
+                .remove(Constants.PICKING_USER_ID)
                 .putBoolean(Constants.LOGIN_STATE, false)
                 .apply();
     }

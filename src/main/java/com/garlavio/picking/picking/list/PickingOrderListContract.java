@@ -61,6 +61,13 @@ public interface PickingOrderListContract {
         void setPickingOrderList(@NonNull List<PickingOrder> orders);
 
         /**
+         * 在订单列表后追加下一页的数据
+         *
+         * @param orders 下一页的订单
+         */
+        void addPickingOrderList(@NonNull List<PickingOrder> orders);
+
+        /**
          * 通知待拣货订单页面刷新数据
          */
         void notifyWaitingOrderPickingPageChanged();

@@ -303,6 +303,13 @@ public class PickingOrderListFragment extends BaseFragment implements PickingOrd
     }
 
     @Override
+    public void addPickingOrderList(@NonNull List<PickingOrder> pickingOrderList) {
+        List<PickingOrder> shownAndNext = new ArrayList<>(mPickingOrderList);
+        shownAndNext.addAll(pickingOrderList);
+        setPickingOrderList(shownAndNext);
+    }
+
+    @Override
     public void showOrderReceivingSuccess() {
         ToastUtils.showShort(getString(R.string.order_receiving_success));
     }

@@ -57,6 +57,13 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
      * shown and hidden as a pair.
      */
     private void loadPickingOrderData(boolean needLoading) {
+        loadPickingOrderData(needLoading, false);
+    }
+
+    /**
+     * isLoadMore adds the loaded page to the rows shown; otherwise the page replaces them.
+     */
+    private void loadPickingOrderData(boolean needLoading, final boolean isLoadMore) {
         if (mView == null) {
             return;
         }
@@ -94,7 +101,7 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
                     // gets the new tab's status.
                     result.setOrderStatus(mPickingOrderDataRequestParam.getOrderStatus());
                     List<PickingOrder> pickingOrderList = result.getPickingOrderList();
-                    if (pickingOrderList.isEmpty()) {
+                    if (pickingOrderList.isEmpty() && !isLoadMore) {
                         mView.showEmptyView();
                     } else {
                         mView.hideEmptyView();
@@ -114,7 +121,11 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
                         mView.setCanLoadMore(false);
                     }
 
-                    mView.setPickingOrderList(pickingOrderList);
+                    if (isLoadMore) {
+                        mView.addPickingOrderList(pickingOrderList);
+                    } else {
+                        mView.setPickingOrderList(pickingOrderList);
+                    }
                     mView.notifyOrderListSizeChanged(result.getTotalNumber());
 
                     // Refresh and load-more stop the countdown before loading, so restarting it
@@ -434,7 +445,7 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
 
         // Advances the page before the request, so the load fetches the next page.
         mPickingOrderDataRequestParam.nextPage();
-        loadPickingOrderData();
+        loadPickingOrderData(true, true);
     }
 
     @Override

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.garlavio.p2p.utils.DateUtils;
 import com.garlavio.picking.BackOrderTestBase;
 import com.garlavio.picking.R;
 import com.garlavio.picking.bean.OrderDetail;
@@ -35,6 +37,11 @@ public class PickingOrderDetailActivityTest extends BackOrderTestBase {
         assertEquals("实付金额：¥70.80", text(signed, R.id.tv_order_total_amount));
         View payment = ((LinearLayout) signed.findViewById(R.id.layout_pay_detail)).getChildAt(0);
         assertEquals("订单实收 ¥70.80", text(payment, R.id.tv_pay_type) + " " + text(payment, R.id.tv_pay_amount));
+        // the logistics rows, newest first, with their texts and times
+        RecyclerView steps = ((RecyclerView) signed.findViewById(R.id.rv_package)).getChildAt(0).findViewById(R.id.rv_package_logistics_status);
+        idleUntil(() -> steps.getChildCount() == 5);
+        assertEquals("顾客已签收", text(steps.getChildAt(0), R.id.tv_remark));
+        assertEquals(DateUtils.format(orders.order("SO2024000403").signTime, "yyyy-MM-dd HH:mm:ss"), text(steps.getChildAt(0), R.id.tv_updateTimeStr));
 
         assertEquals("发起售后", signed.getHeader().getRightText().getText().toString());
         signed.getHeader().getRightText().performClick();
