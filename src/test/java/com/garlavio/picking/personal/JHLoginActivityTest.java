@@ -70,6 +70,13 @@ public class JHLoginActivityTest {
         screen.findViewById(R.id.activity_jh_login_btn_login).performClick();
     }
 
+    /** Requests to any host go to the stand-in on its free port, which takes them as a proxy. */
+    private void proxyThroughTheStandIn() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
     /** The stand-in entry of the environment screen (http://127.0.0.1:8080), then a login through the screen. */
     @Test
     public void chosenStandInEnvironmentTakesTheLogin() throws Exception {
@@ -85,9 +92,7 @@ public class JHLoginActivityTest {
         assertEquals("http://127.0.0.1:8080", OdyApplication.getCurrentEnvironment().getBaseUrl());
 
         // Port 8080 may be taken on this machine: the stand-in on its free port takes the request as a proxy.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        System.setProperty("http.nonProxyHosts", "");
+        proxyThroughTheStandIn();
         logIn(AppTestSupport.STAFF_PHONE, AppTestSupport.STAFF_PASSWORD);
         idleUntil(() -> OdyApplication.isLogin());
         Request sent = server.requests(LOGIN).get(0);
@@ -111,9 +116,7 @@ public class JHLoginActivityTest {
         ((RadioGroup) environments.findViewById(R.id.set_radioGroup)).check(R.id.set_dev);
         assertTrue(environments.isFinishing());
 
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        System.setProperty("http.nonProxyHosts", "");
+        proxyThroughTheStandIn();
         logIn(AppTestSupport.STAFF_PHONE, AppTestSupport.STAFF_PASSWORD);
         idleUntil(() -> !server.requests(LOGIN).isEmpty());
         assertEquals("app.test.example", server.requests(LOGIN).get(0).header("Host"));
