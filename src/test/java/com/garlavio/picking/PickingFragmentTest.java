@@ -104,7 +104,7 @@ public class PickingFragmentTest extends BackOrderTestBase {
 
             // 签收 once: the refreshed row no longer offers it
             row(complete, "SO2024000401").findViewById(R.id.btn_qianshou).performClick();
-            idleUntil(() -> orders.order("SO2024000401").signed
+            idleUntil(() -> orders.order("SO2024000401").signed && row(complete, "SO2024000401") != null
                     && row(complete, "SO2024000401").findViewById(R.id.btn_qianshou).getVisibility() == View.GONE);
         } finally {
             AppTestSupport.unbindPrinter();

@@ -38,7 +38,9 @@ public class PickingOrderDetailActivityTest extends BackOrderTestBase {
         View payment = ((LinearLayout) signed.findViewById(R.id.layout_pay_detail)).getChildAt(0);
         assertEquals("订单实收 ¥70.80", text(payment, R.id.tv_pay_type) + " " + text(payment, R.id.tv_pay_amount));
         // the logistics rows, newest first, with their texts and times
-        RecyclerView steps = ((RecyclerView) signed.findViewById(R.id.rv_package)).getChildAt(0).findViewById(R.id.rv_package_logistics_status);
+        RecyclerView packages = signed.findViewById(R.id.rv_package);
+        idleUntil(() -> packages.getChildCount() == 1);
+        RecyclerView steps = packages.getChildAt(0).findViewById(R.id.rv_package_logistics_status);
         idleUntil(() -> steps.getChildCount() == 5);
         assertEquals("顾客已签收", text(steps.getChildAt(0), R.id.tv_remark));
         assertEquals(DateUtils.format(orders.order("SO2024000403").signTime, "yyyy-MM-dd HH:mm:ss"), text(steps.getChildAt(0), R.id.tv_updateTimeStr));
