@@ -185,6 +185,7 @@ public class LevelPlanDialog extends Dialog {
                 @Override
                 public void run() {
                     boolean isDownloading = true;
+                    int lastStatus = -1;
                     while (isDownloading) {
                         Cursor mCursor = downloadManager.query(query);
                         if (mCursor != null && mCursor.moveToFirst()) {
@@ -207,9 +208,11 @@ public class LevelPlanDialog extends Dialog {
                                 case DownloadManager.STATUS_PAUSED://下载停止
                                     Log.d("DownloadManagerLog", "下载停止");
                                     mHandler.obtainMessage(DownloadManager.STATUS_PAUSED);
-                                    Message statusMessage2 = Message.obtain();
-                                    statusMessage2.what = DownloadManager.STATUS_PAUSED;
-                                    mHandler.sendMessage(statusMessage2);
+                                    if (lastStatus != DownloadManager.STATUS_PAUSED) {
+                                        Message statusMessage2 = Message.obtain();
+                                        statusMessage2.what = DownloadManager.STATUS_PAUSED;
+                                        mHandler.sendMessage(statusMessage2);
+                                    }
                                     break;
                                 case DownloadManager.STATUS_PENDING://准备下载
                                     Log.d("DownloadManagerLog", "准备下载");
@@ -220,7 +223,7 @@ public class LevelPlanDialog extends Dialog {
                                     int totalSize = mCursor.getInt(totalColumn);
                                     int currentSize = mCursor.getInt(currentColumn);
                                     float progress = (float) currentSize / (float) totalSize;
-                                    int progressInt = (int) (progress * 100);
+                                    int progressInt = totalSize > 0 ? (int) (progress * 100) : 0;
                                     Message message = Message.obtain();
                                     message.what = 2;
                                     message.arg1 = progressInt;
@@ -228,6 +231,9 @@ public class LevelPlanDialog extends Dialog {
                                     Log.d("DownloadManagerLog", "下载中 totalSize=.." + totalSize + "...currentSize=.." + currentSize + "..progress=.." + progressInt);
                                     break;
                             }
+                            lastStatus = downloadStatus;
+                        } else {
+                            isDownloading = false;
                         }
                         try {
                             Thread.sleep(100);
