@@ -168,6 +168,7 @@ public class AfterSaleListActivity extends BaseActivity implements View.OnClickL
             afterSaleAdapter.clearOrderList();
             afterSaleAdapter.setItemType(1);
             pageNo = 1;
+            CAN_AFTERSALE_SIZE = 0;
             afterSaleListpresenter.canAfterSaleList(pageNo);
         } else if (v.getId() == R.id.rl_ing) {
             tv_can.setTextColor(getResources().getColor(R.color.textColor3));
@@ -192,6 +193,8 @@ public class AfterSaleListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void canAftersaleList(OrderListBean bean) {
+        swipeLayout.setRefreshing(false);
+        swipeLayout.setLoadMore(false);
         if (bean != null && bean.data != null) {
             // Only the first page sets the total and toggles the empty view. Later pages only
             // append rows, so the layout stays as page 1 left it.
@@ -216,6 +219,8 @@ public class AfterSaleListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void aftersaleLIst(AfterSaleBean bean) {
+        swipeLayout.setRefreshing(false);
+        swipeLayout.setLoadMore(false);
         if (bean != null && bean.getData() != null) {
             if (pageNo == 1) {
                 AFTERSALE_LIST_SIZE = bean.getData().getTotal();
@@ -236,6 +241,8 @@ public class AfterSaleListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError() {
+            swipeLayout.setRefreshing(false);
+            swipeLayout.setLoadMore(false);
             // Any error swaps the whole list for the empty view, even when earlier pages are
             // already shown.
             ll_empty.setVisibility(View.VISIBLE);
