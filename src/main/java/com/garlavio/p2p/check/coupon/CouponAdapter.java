@@ -63,10 +63,12 @@ public class CouponAdapter extends BaseRecyclerViewAdapter<CouponBean.DataBean.C
         holder.tv_coupon_tip.setText(RUtils.getStringRes(mContext, "coupon"));
         if (!TextUtils.isEmpty(data.couponValue)) {
             holder.tv_price.setText(UiUtils.getDoubleForDouble(data.couponValue));//优惠卷的金额
+        } else {
+            holder.tv_price.setText("");
         }
 
         if (data.themeTitle != null) {
-            holder.tv_name.setText(data.moneyRule);//优惠券名称
+            holder.tv_name.setText(data.themeTitle);//优惠券名称
         }
 
         holder.tv_use_rule.setText(data.refDescription);
