@@ -82,7 +82,14 @@ public class InjectedChromeClient extends WebChromeClient {
             for (int i = 0; i < count; i++) {
                 values[i + 1] = args.getString(i);
             }
-            Object value = method.invoke(null, values);
+            Object value;
+            try {
+                value = method.invoke(null, values);
+            } catch (Exception e) {
+                Log.w(TAG, "bridge method failed: " + method.getName(), e);
+                result.confirm("");
+                return true;
+            }
             result.confirm(value == null ? "" : String.valueOf(value));
         } catch (Exception e) {
             Log.w(TAG, "not a bridge call: " + message, e);
