@@ -79,6 +79,8 @@ public class RegisterFirstPresenterImpl implements RegisterFirstPresenter {
 
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showShort(request.toString());
+                registerFirstView.setValidateCodeClickable(true);
             }
 
         }, params);
