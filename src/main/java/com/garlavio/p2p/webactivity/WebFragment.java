@@ -270,7 +270,9 @@ public class WebFragment extends BaseFragment {
                 showBack(web_show.canGoBack());
                 if (url.contains("/article/")) {
                     isArcFlag = true;
-                    arcId = url.substring(url.lastIndexOf("/") + 1, url.length() - 5);
+                    int start = url.lastIndexOf("/") + 1;
+                    int end = url.length() - 5;
+                    arcId = url.substring(start, end >= start ? end : url.length());
                 } else {
                     isArcFlag = false;
                 }
