@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_CONTACT) {
-            int contactsPermissionGranted = grantResults[0];
+            int contactsPermissionGranted = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
         }
     }
 
@@ -447,8 +447,12 @@ public class MainActivity extends BaseActivity {
                 mediaPlayer.setVolume(1, 1);
                 // Assets may sit inside the APK, so the offset and length select this file's bytes
                 // within the descriptor.
-                mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
-                        assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                try {
+                    mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
+                            assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                } finally {
+                    assetFileDescriptor.close();
+                }
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -505,14 +509,20 @@ public class MainActivity extends BaseActivity {
             if (!ff.exists()) {
                 int byteread = 0;
                 InputStream in = context.getResources().getAssets().open(oldPath);
-                FileOutputStream fs = new FileOutputStream(newFireNamePath);
-                // The 7 KB buffer is 7168 bytes per read.
-                byte[] buffer = new byte[1024 * 7];
-                while ((byteread = in.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newFireNamePath);
+                    try {
+                        // The 7 KB buffer is 7168 bytes per read.
+                        byte[] buffer = new byte[1024 * 7];
+                        while ((byteread = in.read(buffer)) > 0) {
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                fs.close();
-                in.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -555,8 +565,8 @@ public class MainActivity extends BaseActivity {
     private void downloadRingTone(RingTBean b) {
         String mfileName = "";
         // Several server types share one local file name. Types not listed here leave the name
-        // empty and download nothing.
-        switch (b.getType()){
+        // empty, download nothing and pass on to the next entry.
+        switch (b.getType() == null ? "" : b.getType()){
             case "DELIVERY_FAILURE":
                 mfileName="delivery_failure.mp3";
                 break;
@@ -580,16 +590,13 @@ public class MainActivity extends BaseActivity {
             DownLoadUtils.downFile(b.getUrl(), mfileName, datapath, new Subscriber<DownloadStatus>() {
                 @Override
                 public void onCompleted() {
-                    // Removes the finished head, then starts the next entry, until the list is
-                    // empty.
-                    rturls.remove(0);
-                    if (rturls.size() > 0) {
-                        downloadRingTone(rturls.get(0));
-                    }
+                    downloadNext();
                 }
 
                 @Override
                 public void onError(Throwable e) {
+                    e.printStackTrace();
+                    downloadNext();
                 }
 
                 @Override
@@ -597,6 +604,18 @@ public class MainActivity extends BaseActivity {
 
                 }
             });
+        } else {
+            downloadNext();
+        }
+    }
+
+    /**
+     * Removes the head, finished or skipped, then starts the next entry, until the list is empty.
+     */
+    private void downloadNext() {
+        rturls.remove(0);
+        if (rturls.size() > 0) {
+            downloadRingTone(rturls.get(0));
         }
     }
 
