@@ -160,7 +160,7 @@ public class PickingFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onResponse(GetStoreNameResult result) {
-                if (null != result && null !=result.code && result.code.equals("0") && !result.getData().getName().equals("")){
+                if (null != result && null !=result.code && result.code.equals("0") && null != result.getData() && null != result.getData().getName() && !result.getData().getName().equals("")){
                     OdyApplication.putValueByKey("storeName",result.getData().getName());
                     mTitleUserCenter.setTitle(result.getData().getName());
                 }
