@@ -186,6 +186,7 @@ public class SyncDataService extends Service {
             return;
         }
         if (mPrintOrderList == null || mPrintOrderList.isEmpty()) {
+            EventUtil.sendNewPickingDataChangedMessage();
             return;
         }
         // Only the first collected order decides the voice prompt and the app-wide need-play flag.
