@@ -232,6 +232,9 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
                 JumpUtils.ToActivityFoResult("AFTER_SALE_VERIFY", bundle, 100, this);
                 break;
             case R.id.btn_disagree:
+                if (orderDetail == null) {
+                    break;
+                }
                 VerifyAfterSaleOrderRequestParam param = new VerifyAfterSaleOrderRequestParam();
                 // The refusal always sends this fixed reason, plus the actual return amount from
                 // the bound detail.
@@ -328,6 +331,7 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
         // Only entries whose channel text is exactly "订单实收" count toward the total. For example,
         // entries of 30.0 and 20.0 under that text plus 5.0 under another channel give 50.0.
         double totalPaid = 0;
+        mPayDetailLayout.removeAllViews();
         for (int i = 0; i < resultDate.getOtherList().size(); i++) {
             PayInfoListResult.DateBean.OTHERBean otherBean = resultDate.getOtherList().get(i);
             View payInfoView = LayoutInflater.from(this).inflate(R.layout.layout_pay_info_list_item, null, false);
@@ -339,8 +343,8 @@ public class AfterSaleDetailActivity extends BaseActivity implements View.OnClic
             if (otherBean.getPaymentChannelText().equals("订单实收")) {
                 totalPaid = totalPaid + otherBean.getAmount();
             }
-            // Row numbers start at 0.
-            mPayNumberTv.setText(i + "");
+            // Row numbers start at 1.
+            mPayNumberTv.setText((i + 1) + "");
             mPayTypeTv.setText(otherBean.getPaymentChannelText());
             mPayAmountTv.setText(UiUtils.getMoneyDouble(otherBean.getAmount()));
             mPayTimeTv.setText(DateUtils.format(otherBean.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
