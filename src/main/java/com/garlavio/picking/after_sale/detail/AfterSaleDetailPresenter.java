@@ -87,7 +87,9 @@ public class AfterSaleDetailPresenter implements AfterSaleDetailContract.Present
         mRepository.queryPayList(afterSaleRequestParam, new ResultCallback<PayInfoListResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (mView != null){
+                    mView.showNetWorkError();
+                }
             }
 
             @Override
@@ -124,7 +126,9 @@ public class AfterSaleDetailPresenter implements AfterSaleDetailContract.Present
         mRepository.queryLogisticsList(afterSaleRequestParam, new ResultCallback<LogisticsInfoListResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (mView != null){
+                    mView.showNetWorkError();
+                }
             }
 
             @Override
@@ -163,7 +167,9 @@ public class AfterSaleDetailPresenter implements AfterSaleDetailContract.Present
         mRepository.verifyAfterSaleNotPassOrder(param, new ResultCallback<BaseRequestBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (mView != null){
+                    mView.showNetWorkError();
+                }
             }
 
             @Override
