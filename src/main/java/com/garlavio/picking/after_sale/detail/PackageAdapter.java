@@ -35,9 +35,9 @@ public class PackageAdapter extends BaseRecyclerViewAdapter<PackageData> {
     protected void showViewHolder(BaseRecyclerViewHolder holder, int position) {
         PackageData data = mDatas.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // The zero-based position is passed unchanged as the argument of the package_name format,
-        // so the first package is formatted with 0.
-        viewHolder.mTvPackageName.setText(mContext.getString(R.string.package_name,position));
+        // The zero-based position plus one is passed as the argument of the package_name format,
+        // so the first package is formatted with 1.
+        viewHolder.mTvPackageName.setText(mContext.getString(R.string.package_name,position + 1));
         viewHolder.mTvPackagePerson.setText(mContext.getString(R.string.package_person,data.getPackagePerson()));
         viewHolder.mTvPackageLogisticsCompany.setText(mContext.getString(R.string.logistics_company,data.getLogisticsCompany()));
         viewHolder.mTvPackageLogisticsNum.setText(mContext.getString(R.string.logistics_num,data.getLogisticsNum()));
@@ -46,7 +46,7 @@ public class PackageAdapter extends BaseRecyclerViewAdapter<PackageData> {
         // 商品列表
         if (data.afterSaleProductList != null) {
             // afterSaleProductList takes precedence over orderProductList, which is used only when
-            // the first is null. With both null, nothing is set on the product list.
+            // the first is null. With both null, the product list's adapter is cleared.
             viewHolder.mRvPackageProduct.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             DetailProductAdapter productAdapter = new DetailProductAdapter(mContext, data.afterSaleProductList);
             viewHolder.mRvPackageProduct.setAdapter(productAdapter);
@@ -56,6 +56,8 @@ public class PackageAdapter extends BaseRecyclerViewAdapter<PackageData> {
             // for after-sale products. The picking one takes order products plus an extra flag.
             com.garlavio.picking.picking.detail.DetailProductAdapter productAdapter = new com.garlavio.picking.picking.detail.DetailProductAdapter(mContext, data.orderProductList, true);
             viewHolder.mRvPackageProduct.setAdapter(productAdapter);
+        }else{
+            viewHolder.mRvPackageProduct.setAdapter(null);
         }
         //物流状态
         viewHolder.mRvPackageLogisticsStatus.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
