@@ -38,6 +38,10 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
      */
     private AfterSaleOrderListRequestParam mRequestParam;
     /**
+     * Set when a load-more request fails, so the next load-more asks for the same page again.
+     */
+    private boolean mLoadMoreFailed;
+    /**
      * Taken from the view in onStart; list totals are reported against this tab.
      */
     private int currentTabPosition;
@@ -56,6 +60,7 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
      * needLoading is captured by the callback so hideLoading runs only when showLoading did.
      */
     private void loadAfterSaleData(boolean needLoading) {
+        mLoadMoreFailed = false;
         if (mView == null) return;
         if (needLoading) {
             mView.showLoading();
@@ -116,6 +121,7 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
         mRepository.loadAfterSaleList(mRequestParam, new ResultCallback<AfterSaleOrderListResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                mLoadMoreFailed = true;
                 if (mView != null) {
                     mView.showNetWorkError();
                 }
@@ -130,6 +136,7 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
 
             @Override
             public void onFailed(String code, String message) {
+                mLoadMoreFailed = true;
                 if (mView != null) {
                     mView.showErrorMessage(message);
                 }
@@ -236,17 +243,21 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
     }
 
     /**
-     * Reuses mRequestParam unchanged, so after paging it reloads the page nextPage last moved to.
+     * Resets mRequestParam to the first page and reloads the list from there.
      */
     @Override
     public void onRefreshCurrentPage() {
+        mRequestParam.reset();
         loadAfterSaleData();
     }
 
     @Override
     public void onPushLoadMoreData() {
-        // The page advances before the request is sent.
-        mRequestParam.nextPage();
+        // The page advances before the request is sent, unless the last load-more failed.
+        if (!mLoadMoreFailed) {
+            mRequestParam.nextPage();
+        }
+        mLoadMoreFailed = false;
         loadMoreAfterSaleData();
     }
 
@@ -284,6 +295,7 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
             public void onResponse(BaseRequestBean result) {
                 // Code "0" means the rejection was accepted; any other code shows the server
                 // message.
+                if (mView == null) return;
                 if (result.code.equals("0")) {
                     mView.notPassSuccess(result.message);
                 } else {
@@ -294,6 +306,9 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (mView != null) {
+                    mView.showNetWorkError();
+                }
             }
         });
     }
