@@ -43,6 +43,7 @@ public class AfterSaleVerifyPresenter implements AfterSaleVerifyContract.Present
 
             @Override
             public void onError(Request request, Exception e) {
+                mView.showNetWorkError();
             }
 
             @Override
