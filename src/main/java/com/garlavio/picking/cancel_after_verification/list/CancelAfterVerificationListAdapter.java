@@ -146,7 +146,7 @@ public class CancelAfterVerificationListAdapter extends BaseRecyclerViewAdapter<
         // save
         viewHolder.mTvCustomerRemark.setTag(listener);
         // set value
-        viewHolder.mTvCustomerRemark.setText("客户备注：" + order.getCustomerRemark());
+        viewHolder.mTvCustomerRemark.setText("客户备注：" + (TextUtils.isEmpty(order.getCustomerRemark()) ? "" : order.getCustomerRemark()));
         // 商品目录
         final CategoryAdapter productCategoryAdapter = new CategoryAdapter(mContext, order.getCategoryList());
         final TextView tvExpandable = viewHolder.mTvExpandable;
