@@ -91,7 +91,7 @@ public class CancelAfterVerificationListFragment extends BaseFragment {
                 onRefreshCurrentPage();
             }
         });
-        mAdapter = new CancelAfterVerificationListAdapter(getActivity(), mOrderList, currentStatus);
+        mAdapter = new CancelAfterVerificationListAdapter(getActivity(), mOrderList, getCurrentStatus());
         mAdapter.setOperationListener(new CancelAfterVerificationListAdapter.OperationListener() {
             @Override
             public void onBtnStartDistributionClick(OrderModel order) {
@@ -126,7 +126,9 @@ public class CancelAfterVerificationListFragment extends BaseFragment {
 
         // Registration here is paired with unregister in onDestroy. Registering the same instance
         // a second time makes EventBus throw.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     //查看订单详情
