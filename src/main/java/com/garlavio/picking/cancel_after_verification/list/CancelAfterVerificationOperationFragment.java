@@ -584,9 +584,9 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
             public void onResponse(OrderHasReturnResult response) {
                 hideLoading();
                 if (response.hasReturn()) {
-                    showConfirmCancelAfterVerificationDialog(mOrder, "该订单已经申请部分售后，请谨慎核销");
+                    showConfirmCancelAfterVerificationDialog(order, "该订单已经申请部分售后，请谨慎核销");
                 } else {
-                    showConfirmCancelAfterVerificationDialog(mOrder, "是否确认核销");
+                    showConfirmCancelAfterVerificationDialog(order, "是否确认核销");
                 }
             }
         });
