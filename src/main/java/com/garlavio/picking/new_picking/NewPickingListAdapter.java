@@ -247,7 +247,7 @@ public class NewPickingListAdapter extends BaseRecyclerViewAdapter<OrderModel> {
         // Keeps a handle on this listener so the next bind of this holder can remove it.
         viewHolder.mTvCustomerRemark.setTag(onGlobalLayoutListener);
 
-        viewHolder.mTvCustomerRemark.setText("客户备注：" + order.getCustomerRemark());
+        viewHolder.mTvCustomerRemark.setText("客户备注：" + (order.getCustomerRemark() == null ? "" : order.getCustomerRemark()));
 
         final CategoryAdapter productCategoryAdapter = new CategoryAdapter(mContext, order.getCategoryList());
         final TextView tvExpandable = viewHolder.mTvExpandable;//更多 展开收起
