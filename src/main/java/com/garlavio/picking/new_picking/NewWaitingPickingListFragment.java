@@ -124,10 +124,11 @@ public class NewWaitingPickingListFragment extends NewPickingListFragment {
         intent.setClassName("com.sunmi.sunmiqrcodescanner", "com.sunmi.sunmiqrcodescanner.activity.ScanActivity");
         intent.putExtra("CURRENT_PPI", 3);
         try {
-            // Any exception here, such as no activity matching this explicit class, is swallowed,
-            // so the tap then does nothing.
+            // Any exception here, such as no activity matching this explicit class, falls back
+            // to the in-app camera scanner.
             startActivityForResult(intent, START_SCAN);
         } catch (Exception e) {
+            openPhoneScanPage();
         }
     }
 
