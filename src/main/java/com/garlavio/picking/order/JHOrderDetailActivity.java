@@ -318,7 +318,7 @@ public class JHOrderDetailActivity extends BaseActivity {
         mTvCustomerRemark.setTag(onGlobalLayoutListener);
         // The prefix is added only to the displayed text; the width check above measures the bare
         // remark.
-        mTvCustomerRemark.setText("客户备注：" + order.getCustomerRemark());
+        mTvCustomerRemark.setText("客户备注：" + (order.getCustomerRemark() == null ? "" : order.getCustomerRemark()));
         setOrderProductList(order.getProductList());
     }
 
