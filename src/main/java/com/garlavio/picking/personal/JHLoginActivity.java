@@ -195,7 +195,7 @@ public class JHLoginActivity extends BaseActivity implements JHLoginView, View.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE_CONTACT && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_CODE_CONTACT && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showShort("请给予相关权限");
             finishActivity();
         }
