@@ -139,6 +139,7 @@ public class JHLoginPresenterImpl implements JHLoginPresenter {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("test", "onError=========================");
+                jhLoginView.showNetWorkError();
             }
 
             @Override
@@ -254,6 +255,7 @@ public class JHLoginPresenterImpl implements JHLoginPresenter {
 
             @Override
             public void onError(Request request, Exception e) {
+                jhLoginView.showNetWorkError();
             }
         }, params);
     }
