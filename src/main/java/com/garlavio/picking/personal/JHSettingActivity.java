@@ -58,6 +58,7 @@ public class JHSettingActivity extends SettingsActivity {
             }
             @Override
             public void onError(Request request, Exception e) {
+                ToastUtils.showShort("检查更新失败");
             }
         }, params);
     }
