@@ -48,10 +48,13 @@ public class AfterSaleProdectListAdapter extends BaseRecyclerViewAdapter<OrderPr
         // Shows the ordered total with an "x" prefix, e.g. 3 becomes "x3".
         viewHolder.mTvProductNumber.setText("x" + product.getTotalNumber());
         viewHolder.mTvPrice.setText(UiUtils.getMoneyDouble(product.getUnitPrice()));
-        viewHolder.mTvModifyNumber.setText(product.getCanReturnNumber()+"");
-        // Every bind resets realNumber to canReturnNumber, so a quantity lowered with the minus
-        // button returns to the maximum whenever the row is bound again.
-        product.setRealNumber(product.getCanReturnNumber());
+        // realNumber starts at canReturnNumber the first time the item is shown; later binds keep
+        // the quantity chosen with the minus and plus buttons.
+        if (product.getRealNumber() == 0) {
+            product.setRealNumber(product.getCanReturnNumber());
+        }
+        viewHolder.mTvModifyNumber.setText(product.getRealNumber()+"");
+        setModifyBtnStatus(product, viewHolder);
 
         //商品选中状态
         if (product.isSelected()) {
@@ -124,7 +127,7 @@ public class AfterSaleProdectListAdapter extends BaseRecyclerViewAdapter<OrderPr
 
     /**
      * Keeps the enabled state of both buttons in step with the bounds used by the click handlers.
-     * It runs only after a click changes the number; binding does not call it.
+     * It runs after a click changes the number and on every bind.
      */
     private void setModifyBtnStatus(OrderProduct product, ViewHolder holder) {
         int realNumber = product.getRealNumber();
