@@ -229,8 +229,8 @@ public class PickingOrderDetailActivity extends BaseActivity implements View.OnC
             TextView tv_pay_time = rootview.findViewById(R.id.tv_pay_time);
 
             totalAmount += otherBean.getAmount();
-            // Row numbers start at 0.
-            mTvNumber.setText("" + i);
+            // Row numbers start at 1.
+            mTvNumber.setText("" + (i + 1));
             tv_pay_type.setText(otherBean.getPaymentChannelText());
             tv_pay_amount.setText(UiUtils.getMoneyDouble(otherBean.getAmount()));
             tv_pay_time.setText(DateUtils.format(otherBean.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
