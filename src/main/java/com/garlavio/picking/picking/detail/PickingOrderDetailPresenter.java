@@ -76,7 +76,8 @@ public class PickingOrderDetailPresenter implements PickingOrderDetailContract.P
         mRepository.queryPayList(param, new ResultCallback<PayInfoListResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (mView != null)
+                    mView.showNetWorkError();
             }
 
             @Override
@@ -115,7 +116,8 @@ public class PickingOrderDetailPresenter implements PickingOrderDetailContract.P
         mRepository.queryLogisticsList(param, new ResultCallback<LogisticsInfoListResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (mView != null)
+                    mView.showNetWorkError();
             }
 
             @Override
