@@ -348,6 +348,7 @@ public class PickingOrderListAdapter extends BaseRecyclerViewAdapter<PickingOrde
             }
         } else {
             viewHolder.btn_peisong.setVisibility(View.GONE);
+            viewHolder.tv_order_delivery_remark_fengniao.setVisibility(View.GONE);
         }
 
         // Each status sets visibility for the buttons and the selection icon. Only orders waiting
