@@ -54,9 +54,11 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
 
     /**
      * needLoading controls both showLoading here and hideLoading in onFinish, so the spinner is
-     * shown and hidden as a pair.
+     * shown and hidden as a pair. The reply replaces the rows shown, so the load starts again from
+     * the first page.
      */
     private void loadPickingOrderData(boolean needLoading) {
+        mPickingOrderDataRequestParam.reset();
         loadPickingOrderData(needLoading, false);
     }
 
@@ -76,6 +78,7 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
             public void onError(Request request, Exception e) {
                 if (mView != null) {
                     mView.showNetWorkError();
+                    mView.startCountDownTask();
                 }
             }
 
@@ -90,6 +93,7 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
             public void onFailed(String errorCode, String errMsg) {
                 if (mView != null) {
                     mView.showErrorMessage(errMsg);
+                    mView.startCountDownTask();
                 }
             }
 
@@ -412,8 +416,7 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
     }
 
     /**
-     * Reloads with the current param as it stands. Unlike pull-refresh, it does not reset the
-     * page.
+     * Reloads the list from the first page, as the reply replaces the rows already shown.
      */
     @Override
     public void onRefreshCurrentPage() {
