@@ -302,9 +302,10 @@ public class OrderCheckActivity extends BaseActivity implements OrderPickingOper
         mCurrentOrder = pickingOrder;
 
         // The title and the cancel fields follow the cancel status of the order carried in the
-        // launching intent, not of the order passed in. The intent must therefore hold a
-        // pickingOrder extra whenever this runs.
-        if (getIntentData().getOrder().isCancelOrderPickingStatus()) {
+        // launching intent, or of the order passed in when the intent holds no pickingOrder
+        // extra.
+        PickingOrder intentOrder = getIntentData().getOrder();
+        if ((intentOrder != null ? intentOrder : pickingOrder).isCancelOrderPickingStatus()) {
             getHeader().setTitle(getResources().getString(R.string.picking_cancel));
             mTvOrderCancelTime.setVisibility(View.VISIBLE);
             mTvOrderCancelReson.setVisibility(View.VISIBLE);
@@ -1389,6 +1390,9 @@ public class OrderCheckActivity extends BaseActivity implements OrderPickingOper
 
         if(mCountDownTimer != null){
             mCountDownTimer.cancel();
+        }
+        if (mSecondCountDownTimer != null) {
+            mSecondCountDownTimer.cancel();
         }
         if (mPresenter != null) {
             mPresenter.onDestroy();
