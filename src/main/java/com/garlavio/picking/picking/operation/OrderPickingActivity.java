@@ -1036,6 +1036,7 @@ public class OrderPickingActivity extends BaseActivity implements OrderPickingOp
 
     @Override
     public void selectAllPickingOrderInfo(List<PickingOrder> orderList) {
+        mCurrentOrder = null;
         mLlOrderInfo.setVisibility(View.GONE);
         mLlOrderCancelAndModify.setVisibility(View.GONE);
         mLlRemark.setVisibility(View.GONE);
