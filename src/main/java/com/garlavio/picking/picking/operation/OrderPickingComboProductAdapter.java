@@ -253,7 +253,6 @@ public class OrderPickingComboProductAdapter extends BaseRecyclerViewAdapter<Pic
             replaceResultAdapter.setIsComplete(complete);
             rv_replaceResult.setAdapter(replaceResultAdapter);
         } else {
-            mReplaceMapList.clear();
             rv_replaceResult.setVisibility(View.GONE);
         }
     }
