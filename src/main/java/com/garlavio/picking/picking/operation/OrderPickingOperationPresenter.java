@@ -486,7 +486,7 @@ public class OrderPickingOperationPresenter implements OrderPickingOperationCont
                                     soItemListBean.setId(comboProduct.getId());
                                     soItemListBean.setRealPickingNum(comboProduct.getRealNumber());
                                     soItemListBean.setRealRefundAmount(comboProduct.getTotalPriceSpreadAmount());
-                                    soItemListBean.setEditAmount(product.getPriceSpread());
+                                    soItemListBean.setEditAmount(comboProduct.getPriceSpread());
                                     soItemListBeans.add(soItemListBean);
                                 }
                             }
