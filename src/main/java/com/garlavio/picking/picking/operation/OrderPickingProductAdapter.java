@@ -170,6 +170,7 @@ public class OrderPickingProductAdapter extends BaseRecyclerViewAdapter<PickingP
 
 
         // Type 2 is labelled as a combo below, and such rows never get either button.
+        viewHolder.mBtnProductPicking.setVisibility(View.VISIBLE);
         if (!isNeedBtn || product.getType() == 2) {
 
             viewHolder.mBtnProductReplace.setVisibility(View.GONE);
@@ -199,6 +200,8 @@ public class OrderPickingProductAdapter extends BaseRecyclerViewAdapter<PickingP
             viewHolder.view_combo.setVisibility(View.VISIBLE);
             if (product.getType() == 2) {
                 viewHolder.view_parent.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.view_parent.setVisibility(View.GONE);
             }
         } else {
             viewHolder.view_parent.setVisibility(View.GONE);
@@ -278,7 +281,6 @@ public class OrderPickingProductAdapter extends BaseRecyclerViewAdapter<PickingP
             adapter.setIsComplete(isComplete);
             rvReplaceResult.setAdapter(adapter);
         } else {
-            mReplaceMapList.clear();
             rvReplaceResult.setVisibility(View.GONE);
         }
     }
