@@ -108,7 +108,7 @@ public class PickingOrderTitleAdapter extends BaseAdapter {
     }
 
     /**
-     * Draws one order title. A null order gets blank text and no new click listener. Otherwise the
+     * Draws one order title. A null order gets blank text and no click listener. Otherwise the
      * text shows the time left, or "time out" once it is zero or less.
      */
     private void setPickOrderView(ViewHolder viewHolder, final AllPickingOrderTitle orderTitle, int position) {
@@ -116,6 +116,8 @@ public class PickingOrderTitleAdapter extends BaseAdapter {
         if (order == null) {
             viewHolder.mTvTitle.setText(R.string.blank);
             viewHolder.mTvTitle.setTextColor(mContext.getResources().getColor(R.color.sub_title_color));
+            viewHolder.mTvTitle.setOnClickListener(null);
+            viewHolder.linRoot.setBackgroundResource(R.drawable.bg_stoke_sub_title_color_radius_2dp);
         } else {
             viewHolder.mTvTitle.setOnClickListener(new PreventDoubleClickListener() {
                 @Override
