@@ -84,9 +84,9 @@ public class ReplaceProductAdapter extends BaseRecyclerViewAdapter<ReplaceProduc
         final ReplaceProduct product = mDatas.get(p);
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        // Each bind shows mReplaceCount, not the product's stored count, which is the value the
+        // Each bind shows the product's stored count, which is the value the
         // +/- buttons change.
-        viewHolder.mTvNumber.setText(mReplaceCount+"");
+        viewHolder.mTvNumber.setText(product.getmReplaceNumber()+"");
         viewHolder.mTvCompleted.setVisibility(View.GONE);
         GlideUtil.display(mContext, product.getUrl()).placeholder(R.drawable.icon_stub).into(viewHolder.mIvIcon);
         viewHolder.mTvProductName.setText(product.getChineseName());
