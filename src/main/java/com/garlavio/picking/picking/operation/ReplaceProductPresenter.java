@@ -50,7 +50,7 @@ public class ReplaceProductPresenter implements ReplaceProductContact.Presenter 
 
             @Override
             public void onError(Request request, Exception e) {
-
+                mView.showErrorMessage("系统异常");
             }
 
             @Override
@@ -83,7 +83,7 @@ public class ReplaceProductPresenter implements ReplaceProductContact.Presenter 
 
             @Override
             public void onError(Request request, Exception e) {
-
+                mView.showErrorMessage("系统异常");
             }
 
             @Override
@@ -92,7 +92,6 @@ public class ReplaceProductPresenter implements ReplaceProductContact.Presenter 
                 mView.hideLoading();
             }
         });
-        mView.replaceSuccess(null, null);
     }
 
     @Override
@@ -115,8 +114,8 @@ public class ReplaceProductPresenter implements ReplaceProductContact.Presenter 
 
             @Override
             public void onError(Request request, Exception e) {
-                // Of the three requests, only this one reports onError to the user, and it uses a
-                // fixed message.
+                // Like the other two requests, this one reports onError to the user with a fixed
+                // message.
                 mView.showErrorMessage("系统异常");
             }
 
