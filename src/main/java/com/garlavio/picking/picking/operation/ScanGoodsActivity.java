@@ -276,7 +276,9 @@ public class ScanGoodsActivity extends BaseActivity implements ScanGoodsContact.
 
     @Override
     public void destroy() {
-
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -386,6 +388,7 @@ public class ScanGoodsActivity extends BaseActivity implements ScanGoodsContact.
         if (goodsDetailResult != null
                 && goodsDetailResult.getData() != null
                 && goodsDetailResult.getData().size() > 0
+                && adapter != null
                 && adapter.getDatas() != null
                 && adapter.getDatas().size() > 0) {
             // Only the first result's bar code is used, and it is matched against the first row
