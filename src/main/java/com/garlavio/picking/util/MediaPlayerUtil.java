@@ -125,6 +125,7 @@ public class MediaPlayerUtil {
             taskUrlList.add(fileUrl);
             return;
         }
+        isPlaying = true;
         initMediaPlayer();
         try {
             // The single player is reused, and reset puts it back in the idle state that
@@ -152,14 +153,14 @@ public class MediaPlayerUtil {
                     } else {
                         onPlayEnd();
                     }
-                    return false;
+                    return true;
                 }
             });
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 // 当MediaPlayer资源准备结束的时候，会回调此方法
                 public void onPrepared(MediaPlayer player) {
-                    // isPlaying turns true only once preparation succeeds.
+                    // isPlaying is already true from the start of preparation.
                     isPlaying = true;
                     startTimeCheck(mediaPlayer.getDuration());
                     mediaPlayer.start();
