@@ -30,6 +30,7 @@ public class AidlPrintApi implements IPrintOperationApi {
 
     private static AidlPrintApi sApi;
     private IWoyouService woyouService;
+    private boolean bound;
     private Context context;
 
     private AidlPrintApi() {
@@ -61,6 +62,7 @@ public class AidlPrintApi implements IPrintOperationApi {
         // see no service.
         context.getApplicationContext().startService(intent);
         context.getApplicationContext().bindService(intent, connService, Context.BIND_AUTO_CREATE);
+        bound = true;
 
     }
 
@@ -69,12 +71,13 @@ public class AidlPrintApi implements IPrintOperationApi {
      */
     @Override
     public void disconnectPrinterService(Context context) {
-        // Unbinds only once a binder has been received. The field is cleared here, without waiting
+        // Unbinds whenever a binding was requested. The field is cleared here, without waiting
         // for onServiceDisconnected.
-        if (woyouService != null) {
+        if (bound) {
             context.getApplicationContext().unbindService(connService);
-            woyouService = null;
+            bound = false;
         }
+        woyouService = null;
     }
 
     /**
@@ -139,7 +142,7 @@ public class AidlPrintApi implements IPrintOperationApi {
      * unchanged. String and print results are ignored, and a null callback turns every event into
      * a no-op.
      */
-    class CommonCallback implements ICallback {
+    class CommonCallback extends ICallback.Stub {
 
         private PrintCallback callback;
 
@@ -178,7 +181,7 @@ public class AidlPrintApi implements IPrintOperationApi {
 
         @Override
         public IBinder asBinder() {
-            return null;
+            return this;
         }
     }
 
