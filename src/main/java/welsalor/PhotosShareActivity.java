@@ -202,6 +202,7 @@ public class PhotosShareActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        ToastUtils.showShort("加载失败");
                     }
 
                     @Override
@@ -294,13 +295,13 @@ public class PhotosShareActivity extends BaseActivity {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        ToastUtils.showShort("加载失败");
                     }
 
                     @Override
                     public void onResponse(UserInfoBean response) {
                         // Distributors share a link carrying their virtual instance id
-                        if (response.data.getIsDistributor().equals("1")) {
+                        if (response != null && response.data != null && "1".equals(response.data.getIsDistributor())) {
                             isDistributor = "1";
                             // Any value other than "1" goes to the else branch and shares linkUrl.
                             getVirtualInstanceId();
