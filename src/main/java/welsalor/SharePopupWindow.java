@@ -497,8 +497,8 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
             }else if(shareTarget==6){//短信
                 Platform platform=ShareSDK.getPlatform(ShortMessage.NAME);
                 ShortMessage.ShareParams shortMessage = new ShortMessage.ShareParams();
-                // SMS text joins the title and sharePicUrl with a comma; linkUrl is not included.
-                shortMessage.setText( shareBean.data.title+","+shareBean.data.sharePicUrl);
+                // SMS text joins the title and linkUrl with a comma.
+                shortMessage.setText( shareBean.data.title+","+shareBean.data.linkUrl);
                 platform.setPlatformActionListener(SharePopupWindow.this);
                 platform.share(shortMessage);
             } else if (shareTarget == 8) {
