@@ -567,8 +567,8 @@ public class NewPickingListFragment extends BaseFragment {
      * two load-mores after a refresh give limit 30, and items 1–30 are fetched again.
      */
     private void onLoadMoreData() {
-        // The timer is stopped during every load. It is rearmed only in onResponse, so after an
-        // error or failure it stays off until the next successful load.
+        // The timer is stopped during every load and rearmed when the load has answered, after an
+        // error or failure too.
         stopCountDownTask();
         pageSize += 10;
         loadOrderListData();
@@ -620,12 +620,14 @@ public class NewPickingListFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 showNetWorkError();
+                startCountDownTask();
             }
 
             @Override
             public void onFailed(String resultCode, String orderId, String msg) {
                 hideLoading();
                 ToastUtils.showShort(msg);
+                startCountDownTask();
             }
 
             @Override
@@ -646,7 +648,7 @@ public class NewPickingListFragment extends BaseFragment {
                 } else {
                     setCanLoadMore(true);
                 }
-                // The timer is rearmed only here, after the list has been applied.
+                // The timer is rearmed after the list has been applied.
                 startCountDownTask();
                 // Reports the server total, not the number of rows loaded, so a tab badge can
                 // exceed the visible rows.

@@ -180,7 +180,7 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
 
     /**
      * Opens the external scan app by explicit class name. If it is not installed, the start throws
-     * and the exception is swallowed, so the tap does nothing.
+     * and the in-app camera scanner opens instead.
      */
     private void openScanPage() {
         Intent intent = new Intent("com.summi.scan");
@@ -190,6 +190,7 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
             startActivityForResult(intent, START_SCAN);
         } catch (Exception a) {
             //没有安装扫码服务
+            openPhoneScanPage();
         }
     }
 
@@ -404,7 +405,7 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
         mTvCustomerRemark.setTag(globalLayoutListener);
         // The text is set after the listener is added, so the layout pass this triggers runs the
         // measurement.
-        mTvCustomerRemark.setText("客户备注：" + order.getCustomerRemark());
+        mTvCustomerRemark.setText("客户备注：" + (TextUtils.isEmpty(order.getCustomerRemark()) ? "" : order.getCustomerRemark()));
         //设置商品品类
         final CategoryAdapter productCategoryAdapter = new CategoryAdapter(getContext(), order.getCategoryList());
         final ExpandableFlowTagLayout productCategoryExpandableFlowTagLayout = mExpandableFlowTagLayoutProductCategory;
