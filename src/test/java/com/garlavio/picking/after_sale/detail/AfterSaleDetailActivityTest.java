@@ -85,10 +85,15 @@ public class AfterSaleDetailActivityTest {
         assertEquals(2.55, passed.compensatoryAmount, 0.001);
         assertEquals(29.9 + 2.55 + 6, passed.actualReturnAmount, 0.001);
 
-        // back on the detail: it reloads and the audit buttons are gone
+        // back on the detail: it reloads, the audit buttons are gone, and its one payment is shown once, as row 1
+        TextView payStatus = detail.findViewById(R.id.tv_pay_typeStatus);
+        payStatus.setText("");
         shadowOf(detail).receiveResult(forResult.intent, Activity.RESULT_OK, null);
         AppTestSupport.idleUntil(() -> "审核通过".equals(text(detail, R.id.tv_after_sale_status)));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_agree).getVisibility());
+        AppTestSupport.idleUntil(() -> payStatus.length() > 0);
+        assertEquals(1, payments.getChildCount());
+        assertEquals("1", ((TextView) payments.getChildAt(0).findViewById(R.id.tv_pay_number)).getText().toString());
     }
 
     private static String text(Activity activity, int id) {

@@ -36,10 +36,11 @@ public class PickingOrderDetailActivityTest extends BackOrderTestBase {
         assertEquals("商家优惠券：¥1.50", text(signed, R.id.tv_merchant_coupon_amount));
         assertEquals("实付金额：¥70.80", text(signed, R.id.tv_order_total_amount));
         View payment = ((LinearLayout) signed.findViewById(R.id.layout_pay_detail)).getChildAt(0);
-        assertEquals("订单实收 ¥70.80", text(payment, R.id.tv_pay_type) + " " + text(payment, R.id.tv_pay_amount));
+        assertEquals("1 订单实收 ¥70.80", text(payment, R.id.tv_pay_number) + " " + text(payment, R.id.tv_pay_type) + " " + text(payment, R.id.tv_pay_amount));
         // the logistics rows, newest first, with their texts and times
         RecyclerView packages = signed.findViewById(R.id.rv_package);
         idleUntil(() -> packages.getChildCount() == 1);
+        assertEquals("包裹1", text(packages.getChildAt(0), R.id.tv_package_name));
         RecyclerView steps = packages.getChildAt(0).findViewById(R.id.rv_package_logistics_status);
         idleUntil(() -> steps.getChildCount() == 5);
         assertEquals("顾客已签收", text(steps.getChildAt(0), R.id.tv_remark));
