@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.garlavio.picking.event.OrderListChangedMessage;
 import com.garlavio.picking.picking.data.PickingOrderDataFragment;
 import com.garlavio.picking.picking.detail.PickingOrderDetailActivity;
 import com.garlavio.picking.picking.list.PickingOrderListFragment;
@@ -21,6 +22,7 @@ import com.garlavio.p2p.views.swiprefreshview.OnPushLoadMoreListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -134,6 +136,13 @@ public class PickingFragmentTest extends BackOrderTestBase {
         list.scrollToPosition(11); // the last row of page 2, below the first page's rows
         idleUntil(() -> row(list, "SO2024000512") != null);
 
+        // a finished picking screen's change message reloads the list from page 1
+        EventBus.getDefault().post(new OrderListChangedMessage());
+        idleUntil(() -> list.getAdapter().getItemCount() != 12);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        ((OnPushLoadMoreListener) ReflectionHelpers.getField(swipe, "mPushListener")).onLoadMore();
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
         ((OnPullRefreshListener) ReflectionHelpers.getField(swipe, "mPullListener")).onRefresh();
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
     }
