@@ -19,6 +19,7 @@ import com.garlavio.p2p.eventbus.EventMessage;
 import com.garlavio.picking.personal.JHLoginActivity;
 import com.garlavio.picking.personal.JHMyInfoActivity;
 import com.garlavio.picking.personal.JHSettingActivity;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
@@ -130,6 +131,16 @@ public class MainActivityTest {
 
     @Test
     public void startSavesThePromptSoundsTheBackendLists() throws Exception {
+        // listed first, a kind the app keeps no file for: it is skipped and the rest still download
+        JsonObject seed = BackendServer.loadSeed();
+        JsonObject tones = new JsonObject();
+        tones.addProperty("ORDER_SHIPPED", "order_new.mp3");
+        JsonObject sync = seed.getAsJsonObject("sync");
+        sync.getAsJsonObject("ringTones").entrySet().forEach(e -> tones.add(e.getKey(), e.getValue()));
+        sync.add("ringTones", tones);
+        server.stop();
+        server = AppTestSupport.startBackend(seed);
+        AppTestSupport.loginStaff(server);
         Robolectric.buildActivity(MainActivity.class).setup();
         File saved = new File(Environment.getExternalStorageDirectory(), "JRingTone");
         for (String name : new String[]{"order_new.mp3", "order_out_time.mp3", "delivery_failure.mp3"}) {
