@@ -49,5 +49,12 @@ public class SharePopupWindowTest {
         assertEquals("春季新品上市", Platform.getLastShareParams().getTitle());
         assertEquals("http://m.shop.example/article/12.html", Platform.getLastShareParams().getUrl());
         assertEquals(1, server.requests("/api/social/live/article/share").size());
+
+        // 短信 sends the title and the link
+        Platform.clearLastShare();
+        assertEquals("短信", ((TextView) targets.getChildAt(5).findViewById(R.id.tv_item_data)).getText().toString());
+        targets.getChildAt(5).performClick();
+        idleUntil(() -> Platform.getLastShareParams() != null);
+        assertEquals("春季新品上市,http://m.shop.example/article/12.html", Platform.getLastShareParams().getText());
     }
 }
