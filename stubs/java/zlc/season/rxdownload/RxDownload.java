@@ -45,8 +45,8 @@ public class RxDownload {
      * replaced) when subscribed, on the io scheduler. Emits a DownloadStatus as the bytes arrive
      * (the first one before any byte), then completes once the whole file is in place. The bytes go
      * to "saveName.part" first, so the file appears only when complete. A reply other than 2xx,
-     * a network or a file error ends in onError and leaves no file. Unsubscribing cancels the
-     * request.
+     * a network or a file error ends in onError and leaves no file of its own (a call that fails
+     * before writing leaves another call's part alone). Unsubscribing cancels the request.
      */
     public Observable<DownloadStatus> download(final String url, final String saveName, final String savePath) {
         return Observable.create(new Action1<Emitter<DownloadStatus>>() {
@@ -63,6 +63,7 @@ public class RxDownload {
                 File target = new File(dir, saveName);
                 File part = new File(dir, saveName + ".part");
                 Response response = null;
+                boolean writing = false;
                 try {
                     response = call.execute();
                     if (!response.isSuccessful()) {
@@ -79,6 +80,7 @@ public class RxDownload {
                     long done = 0;
                     emitter.onNext(new DownloadStatus(done, total));
                     InputStream in = body.byteStream();
+                    writing = true;
                     OutputStream out = new FileOutputStream(part);
                     try {
                         byte[] buffer = new byte[8192];
@@ -99,7 +101,9 @@ public class RxDownload {
                     }
                     emitter.onCompleted();
                 } catch (IOException e) {
-                    part.delete();
+                    if (writing) {
+                        part.delete();
+                    }
                     emitter.onError(e);
                 } finally {
                     if (response != null) {
