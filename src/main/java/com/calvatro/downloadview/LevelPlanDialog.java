@@ -109,7 +109,7 @@ public class LevelPlanDialog extends Dialog {
                     File apkfiles = new File(atr);
                     DownloadUtils.installAPK(mContext, apkfiles);
                     break;
-                case 2:
+                case DownloadManager.STATUS_RUNNING:
                     tv_jindu.setText(msg.arg1 + "%");
                     pro_progress.setProgress(msg.arg1);
                     break;
@@ -207,7 +207,6 @@ public class LevelPlanDialog extends Dialog {
                                     break;
                                 case DownloadManager.STATUS_PAUSED://下载停止
                                     Log.d("DownloadManagerLog", "下载停止");
-                                    mHandler.obtainMessage(DownloadManager.STATUS_PAUSED);
                                     if (lastStatus != DownloadManager.STATUS_PAUSED) {
                                         Message statusMessage2 = Message.obtain();
                                         statusMessage2.what = DownloadManager.STATUS_PAUSED;
@@ -225,7 +224,7 @@ public class LevelPlanDialog extends Dialog {
                                     float progress = (float) currentSize / (float) totalSize;
                                     int progressInt = totalSize > 0 ? (int) (progress * 100) : 0;
                                     Message message = Message.obtain();
-                                    message.what = 2;
+                                    message.what = DownloadManager.STATUS_RUNNING;
                                     message.arg1 = progressInt;
                                     mHandler.sendMessage(message);
                                     Log.d("DownloadManagerLog", "下载中 totalSize=.." + totalSize + "...currentSize=.." + currentSize + "..progress=.." + progressInt);
