@@ -160,8 +160,6 @@ public class MediaPlayerUtil {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 // 当MediaPlayer资源准备结束的时候，会回调此方法
                 public void onPrepared(MediaPlayer player) {
-                    // isPlaying is already true from the start of preparation.
-                    isPlaying = true;
                     startTimeCheck(mediaPlayer.getDuration());
                     mediaPlayer.start();
                     Log.i(TAG, "start");
