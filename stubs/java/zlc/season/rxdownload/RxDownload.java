@@ -44,9 +44,10 @@ public class RxDownload {
      * Downloads url into savePath/saveName (folders made as needed; an old file of that name is
      * replaced) when subscribed, on the io scheduler. Emits a DownloadStatus as the bytes arrive
      * (the first one before any byte), then completes once the whole file is in place. The bytes go
-     * to "saveName.part" first, so the file appears only when complete. A reply other than 2xx,
-     * a network or a file error ends in onError and leaves no file of its own (a call that fails
-     * before writing leaves another call's part alone). Unsubscribing cancels the request.
+     * to a part file of this call's own first, renamed over saveName when complete, so the file
+     * appears only whole, also while another call downloads the same name. A reply other than 2xx,
+     * a network or a file error ends in onError and leaves no part file. Unsubscribing cancels the
+     * request.
      */
     public Observable<DownloadStatus> download(final String url, final String saveName, final String savePath) {
         return Observable.create(new Action1<Emitter<DownloadStatus>>() {
@@ -61,9 +62,8 @@ public class RxDownload {
                 });
                 File dir = new File(savePath);
                 File target = new File(dir, saveName);
-                File part = new File(dir, saveName + ".part");
+                File part = null;
                 Response response = null;
-                boolean writing = false;
                 try {
                     response = call.execute();
                     if (!response.isSuccessful()) {
@@ -80,7 +80,7 @@ public class RxDownload {
                     long done = 0;
                     emitter.onNext(new DownloadStatus(done, total));
                     InputStream in = body.byteStream();
-                    writing = true;
+                    part = File.createTempFile(saveName + ".", ".part", dir);
                     OutputStream out = new FileOutputStream(part);
                     try {
                         byte[] buffer = new byte[8192];
@@ -93,15 +93,12 @@ public class RxDownload {
                     } finally {
                         out.close();
                     }
-                    if (target.exists() && !target.delete()) {
-                        throw new IOException("Cannot replace " + target);
-                    }
                     if (!part.renameTo(target)) {
                         throw new IOException("Cannot rename " + part + " to " + target);
                     }
                     emitter.onCompleted();
                 } catch (IOException e) {
-                    if (writing) {
+                    if (part != null) {
                         part.delete();
                     }
                     emitter.onError(e);
