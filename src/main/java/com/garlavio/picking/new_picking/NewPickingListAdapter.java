@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garlavio.p2p.base.BaseRecyclerViewAdapter;
 import com.garlavio.p2p.base.BaseRecyclerViewHolder;
 import com.garlavio.p2p.base.PreventDoubleClickListener;
+import com.garlavio.p2p.utils.StringUtils;
 import com.garlavio.p2p.views.flowTagLayout.ExpandableFlowTagLayout;
 import com.garlavio.picking.R;
 import com.garlavio.picking.bean.OrderModel;
@@ -247,7 +248,7 @@ public class NewPickingListAdapter extends BaseRecyclerViewAdapter<OrderModel> {
         // Keeps a handle on this listener so the next bind of this holder can remove it.
         viewHolder.mTvCustomerRemark.setTag(onGlobalLayoutListener);
 
-        viewHolder.mTvCustomerRemark.setText("客户备注：" + (order.getCustomerRemark() == null ? "" : order.getCustomerRemark()));
+        viewHolder.mTvCustomerRemark.setText("客户备注：" + StringUtils.checkNull(order.getCustomerRemark()));
 
         final CategoryAdapter productCategoryAdapter = new CategoryAdapter(mContext, order.getCategoryList());
         final TextView tvExpandable = viewHolder.mTvExpandable;//更多 展开收起

@@ -17,6 +17,7 @@ import com.garlavio.p2p.base.BaseActivity;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.base.PreventDoubleClickListener;
 import com.garlavio.p2p.okhttputils.OkHttpManager;
+import com.garlavio.p2p.utils.StringUtils;
 import com.garlavio.p2p.utils.ToastUtils;
 import com.garlavio.picking.R;
 import com.garlavio.picking.bean.CancelAfterVerificationDetailResult;
@@ -318,7 +319,7 @@ public class JHOrderDetailActivity extends BaseActivity {
         mTvCustomerRemark.setTag(onGlobalLayoutListener);
         // The prefix is added only to the displayed text; the width check above measures the bare
         // remark.
-        mTvCustomerRemark.setText("客户备注：" + (order.getCustomerRemark() == null ? "" : order.getCustomerRemark()));
+        mTvCustomerRemark.setText("客户备注：" + StringUtils.checkNull(order.getCustomerRemark()));
         setOrderProductList(order.getProductList());
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garlavio.p2p.base.BaseRecyclerViewAdapter;
 import com.garlavio.p2p.base.BaseRecyclerViewHolder;
 import com.garlavio.p2p.base.PreventDoubleClickListener;
+import com.garlavio.p2p.utils.StringUtils;
 import com.garlavio.p2p.views.flowTagLayout.ExpandableFlowTagLayout;
 import com.garlavio.picking.R;
 import com.garlavio.picking.bean.OrderModel;
@@ -146,7 +147,7 @@ public class CancelAfterVerificationListAdapter extends BaseRecyclerViewAdapter<
         // save
         viewHolder.mTvCustomerRemark.setTag(listener);
         // set value
-        viewHolder.mTvCustomerRemark.setText("客户备注：" + (TextUtils.isEmpty(order.getCustomerRemark()) ? "" : order.getCustomerRemark()));
+        viewHolder.mTvCustomerRemark.setText("客户备注：" + StringUtils.checkNull(order.getCustomerRemark()));
         // 商品目录
         final CategoryAdapter productCategoryAdapter = new CategoryAdapter(mContext, order.getCategoryList());
         final TextView tvExpandable = viewHolder.mTvExpandable;

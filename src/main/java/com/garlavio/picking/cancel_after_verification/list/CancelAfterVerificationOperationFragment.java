@@ -23,6 +23,7 @@ import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.base.PreventDoubleClickListener;
 import com.garlavio.p2p.okhttputils.OkHttpManager;
 import com.garlavio.p2p.utils.InputMethodUtils;
+import com.garlavio.p2p.utils.StringUtils;
 import com.garlavio.p2p.utils.ToastUtils;
 import com.garlavio.p2p.views.dialog.CommonDialog;
 import com.garlavio.p2p.views.dialog.DialogTemplate;
@@ -405,7 +406,7 @@ public class CancelAfterVerificationOperationFragment extends BaseFragment imple
         mTvCustomerRemark.setTag(globalLayoutListener);
         // The text is set after the listener is added, so the layout pass this triggers runs the
         // measurement.
-        mTvCustomerRemark.setText("客户备注：" + (TextUtils.isEmpty(order.getCustomerRemark()) ? "" : order.getCustomerRemark()));
+        mTvCustomerRemark.setText("客户备注：" + StringUtils.checkNull(order.getCustomerRemark()));
         //设置商品品类
         final CategoryAdapter productCategoryAdapter = new CategoryAdapter(getContext(), order.getCategoryList());
         final ExpandableFlowTagLayout productCategoryExpandableFlowTagLayout = mExpandableFlowTagLayoutProductCategory;
