@@ -38,10 +38,6 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
      */
     private AfterSaleOrderListRequestParam mRequestParam;
     /**
-     * Set when a load-more request fails, so the next load-more asks for the same page again.
-     */
-    private boolean mLoadMoreFailed;
-    /**
      * Taken from the view in onStart; list totals are reported against this tab.
      */
     private int currentTabPosition;
@@ -60,7 +56,6 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
      * needLoading is captured by the callback so hideLoading runs only when showLoading did.
      */
     private void loadAfterSaleData(boolean needLoading) {
-        mLoadMoreFailed = false;
         if (mView == null) return;
         if (needLoading) {
             mView.showLoading();
@@ -121,7 +116,8 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
         mRepository.loadAfterSaleList(mRequestParam, new ResultCallback<AfterSaleOrderListResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                mLoadMoreFailed = true;
+                // The page goes back, so the next load-more asks for the failed page again.
+                mRequestParam.setCurrentPage(mRequestParam.getCurrentPage() - 1);
                 if (mView != null) {
                     mView.showNetWorkError();
                 }
@@ -136,7 +132,7 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
 
             @Override
             public void onFailed(String code, String message) {
-                mLoadMoreFailed = true;
+                mRequestParam.setCurrentPage(mRequestParam.getCurrentPage() - 1);
                 if (mView != null) {
                     mView.showErrorMessage(message);
                 }
@@ -253,11 +249,8 @@ public class AfterSaleListPresenter implements AfterSaleListContract.Presenter {
 
     @Override
     public void onPushLoadMoreData() {
-        // The page advances before the request is sent, unless the last load-more failed.
-        if (!mLoadMoreFailed) {
-            mRequestParam.nextPage();
-        }
-        mLoadMoreFailed = false;
+        // The page advances before the request is sent; a failed load-more takes it back.
+        mRequestParam.nextPage();
         loadMoreAfterSaleData();
     }
 
