@@ -479,7 +479,7 @@ public final class BackOrderApi implements Module {
         return Reply.ok(null);
     }
 
-    /** REPLACE_PRODUCT_LIST, GET {categoryId, soItemId, mpId, productPriceFinal} → {data:[ReplaceProduct]}: in-stock products of the category. */
+    /** REPLACE_PRODUCT_LIST, GET {categoryId, soItemId, mpId, productPriceFinal} → {data:[ReplaceProduct]}: in-stock products of the category, other than the product mpId. */
     private synchronized Reply replaceList(Request req) {
         long soItemId = req.longParam("soItemId", 0);
         Line line = null;
@@ -493,10 +493,14 @@ public final class BackOrderApi implements Module {
         if (line == null) {
             return Reply.fail("1", "订单商品不存在: " + soItemId);
         }
-        long categoryId = req.longParam("categoryId", product(line.mpId).categoryId);
+        long mpId = req.longParam("mpId", line.mpId);
+        if (product(mpId) == null) {
+            return Reply.fail("1", "商品不存在: " + mpId);
+        }
+        long categoryId = req.longParam("categoryId", product(mpId).categoryId);
         JsonArray data = new JsonArray();
         for (Product p : products) {
-            if (p.categoryId == categoryId && p.mpId != line.mpId && p.stock > 0) {
+            if (p.categoryId == categoryId && p.mpId != mpId && p.stock > 0) {
                 data.add(Reply.obj("mpId", p.mpId, "productId", p.productId, "barCode", p.barCode, "code", p.code,
                         "chineseName", p.name, "englishName", p.englishName, "categoryId", p.categoryId,
                         "merchantId", server.module(AccountApi.class).store().id, "merchantProductPrice", p.price,

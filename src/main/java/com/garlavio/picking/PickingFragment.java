@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -314,6 +315,14 @@ public class PickingFragment extends BaseFragment implements View.OnClickListene
         mOrderListFragmentList.add(mSuspendedOrderListFragment);
         mOrderListFragmentList.add(mCancelPickingOrderListFragment);
 
+        // Pages that the child fragment manager restored from saved state have none of the
+        // listeners set above, and the adapter would show them instead of these: remove them.
+        FragmentTransaction removeRestored = getChildFragmentManager().beginTransaction();
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            removeRestored.remove(restored);
+        }
+        removeRestored.commitNow();
+
         // Child fragment manager, because the pages are nested inside this fragment.
         mViewPagerAdapter = new TabViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mViewPagerAdapter);
@@ -343,7 +352,7 @@ public class PickingFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Serves the prebuilt pages by index. FragmentPagerAdapter calls getItem only when its manager
-     * holds no fragment for that position yet.
+     * holds no fragment for that position yet, which initViewPager makes sure of.
      */
     private class TabViewPagerAdapter extends FragmentPagerAdapter {
 

@@ -68,6 +68,13 @@ public abstract class BackOrderTestBase {
         return controller.get();
     }
 
+    /** Recreates a started activity as the system does after a rotation, and returns the new instance. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        ActivityController<?> controller = started.stream().filter(c -> c.get() == activity).findFirst().get();
+        return (T) controller.recreate().get();
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -17,6 +17,8 @@ import com.garlavio.picking.picking.data.PickingOrderDataFragment;
 import com.garlavio.picking.picking.detail.PickingOrderDetailActivity;
 import com.garlavio.picking.picking.list.PickingOrderListFragment;
 import com.garlavio.picking.picking.operation.OrderPickingActivity;
+import com.garlavio.p2p.base.OdyApplication;
+import com.garlavio.p2p.debug.Environment;
 import com.garlavio.p2p.views.swiprefreshview.OnPullRefreshListener;
 import com.garlavio.p2p.views.swiprefreshview.OnPushLoadMoreListener;
 import com.google.gson.JsonArray;
@@ -25,6 +27,7 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.AccountApi;
@@ -59,7 +62,11 @@ public class PickingFragmentTest extends BackOrderTestBase {
 
     @Test
     public void listsAcceptUntilTheLimitAndPick() throws Exception {
-        PickingFragment picking = host(new PickingFragment(), 5);
+        // recreated by the system (a rotation): the restored screen's pages still show their
+        // counts and refresh each other
+        FragmentActivity activity = recreate(host(new PickingFragment(), 5).getActivity());
+        PickingFragment picking = (PickingFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        idleUntil(() -> picking.getChildFragmentManager().getFragments().size() == 5);
         RecyclerView waiting = list(picking, 0);
         idleUntil(() -> row(waiting, "SO2024000103") != null && "嘉乐城花园路店".equals(text(picking.getView(), R.id.base_top_title)));
         assertEquals("3", text(picking.getView(), R.id.tv_number_waiting_order_receiving));
@@ -113,12 +120,12 @@ public class PickingFragmentTest extends BackOrderTestBase {
         }
     }
 
-    @Test
-    public void loadMoreAddsTheNextPageAndRefreshStartsAgain() throws Exception {
+    /** Restarts the stand-in with the seed's cancelled order SO2024000501 copied up to SO20240005{last}. */
+    private void seedCancelledOrdersUpTo(int last) throws Exception {
         JsonObject seed = BackendServer.loadSeed();
         JsonArray seeded = seed.getAsJsonObject("backOrder").getAsJsonArray("orders");
         JsonObject cancelled = seeded.get(seeded.size() - 1).getAsJsonObject();
-        for (int i = 2; i <= 12; i++) {
+        for (int i = 2; i <= last; i++) {
             JsonObject copy = cancelled.deepCopy();
             copy.addProperty("orderCode", String.format("SO20240005%02d", i));
             seeded.add(copy);
@@ -126,12 +133,33 @@ public class PickingFragmentTest extends BackOrderTestBase {
         server.stop();
         server = AppTestSupport.startBackend(seed);
         AppTestSupport.loginStaff(server);
+        orders = server.module(BackOrderApi.class);
+    }
+
+    /** One load-more goes to a path the stand-in doesn't serve (HTTP 404) and fails; the next one goes to the stand-in again. */
+    private static void loadMoreFailingOnceThenAgain(View swipe) throws Exception {
+        Environment environment = OdyApplication.getCurrentEnvironment();
+        String baseUrl = environment.getBaseUrl();
+        environment.setBaseUrl(baseUrl + "/gone");
+        OdyApplication.setCurrentEnvironment(environment);
+        ((OnPushLoadMoreListener) ReflectionHelpers.getField(swipe, "mPushListener")).onLoadMore();
+        String failure = RuntimeEnvironment.getApplication().getString(R.string.network_failure);
+        idleUntil(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+        environment.setBaseUrl(baseUrl);
+        OdyApplication.setCurrentEnvironment(environment);
+        ((OnPushLoadMoreListener) ReflectionHelpers.getField(swipe, "mPushListener")).onLoadMore();
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageAndRefreshStartsAgain() throws Exception {
+        seedCancelledOrdersUpTo(12);
         PickingFragment picking = host(new PickingFragment(), 5);
         RecyclerView list = list(picking, BackOrderApi.CANCELLED);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         View swipe = (View) list.getParent();
 
-        ((OnPushLoadMoreListener) ReflectionHelpers.getField(swipe, "mPushListener")).onLoadMore();
+        // a failed load-more asks for the same page the next time
+        loadMoreFailingOnceThenAgain(swipe);
         idleUntil(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11); // the last row of page 2, below the first page's rows
         idleUntil(() -> row(list, "SO2024000512") != null);
@@ -149,6 +177,7 @@ public class PickingFragmentTest extends BackOrderTestBase {
 
     @Test
     public void statisticsShowTheBackendCountsAndOpenTheDetail() throws Exception {
+        seedCancelledOrdersUpTo(5); // 12 orders handled this month: two pages
         DataFragment data = host(new DataFragment(), 3);
         View month = data.getChildFragmentManager().getFragments().stream()
                 .filter(f -> ((PickingOrderDataFragment) f).getCurrentDateRangeType() == 3).findFirst().get().getView();
@@ -157,6 +186,8 @@ public class PickingFragmentTest extends BackOrderTestBase {
         idleUntil(() -> rows.getChildCount() == expected.getAsJsonArray("countDoInfoList").size());
         assertEquals(expected.get("totalNum").getAsString(), text(month, R.id.tv_total_number));
         assertEquals(expected.get("completeNum").getAsString(), text(month, R.id.tv_completed_number));
+        loadMoreFailingOnceThenAgain((View) rows.getParent());
+        idleUntil(() -> rows.getChildCount() == 12);
 
         rows.getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -228,7 +229,10 @@ public class WebFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d("shouldOverrideUrl", "url=" + url);
 
-                if (url.startsWith("http")) {//判断是否是http链接
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(loadUrl).getHost())) {
+                    // 外站链接交给浏览器打开，不带登录信息和JS接口
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } else if (url.startsWith("http")) {//判断是否是http链接
                     loadUrl = url;
                     web_show.loadUrl(loadUrl);
                 } else if (url.contains("logout")) {//退出登录

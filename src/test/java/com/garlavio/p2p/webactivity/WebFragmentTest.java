@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,6 +43,15 @@ public class WebFragmentTest {
         // a JS call through mobileAPI reaches the fragment: hide the title bar
         ((JavascriptInterface) shadow.getJavascriptInterface("mobileAPI")).hiddenHead("{\"isHidden\":\"1\"}");
         assertEquals(View.GONE, fragment.rl_head.getVisibility());
+
+        // a link on the page's own site opens here; any other site goes to the browser, without ut or mobileAPI
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://m.shop.example/list.html");
+        assertEquals("http://m.shop.example/list.html", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page.html");
+        assertEquals("http://m.shop.example/list.html", shadow.getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page.html", browser.getDataString());
 
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "ody://logout");
         assertEquals("", OdyApplication.getValueByKey(Constants.USER_LOGIN_UT, null));

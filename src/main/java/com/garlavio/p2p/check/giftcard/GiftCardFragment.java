@@ -33,10 +33,13 @@ public class GiftCardFragment extends BaseFragment {
 
     /**
      * Returns this for chaining. The value is read by each request and click, e.g. 0 is sent as
-     * "0".
+     * "0". It is kept in the arguments too, so a fragment the system recreates keeps its tab.
      */
     public GiftCardFragment setIsTurnover(int isTurnover) {
         this.isTurnover = isTurnover;
+        Bundle arguments = new Bundle();
+        arguments.putInt("isTurnover", isTurnover);
+        setArguments(arguments);
         return this;
     }
 
@@ -47,6 +50,9 @@ public class GiftCardFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        if (getArguments() != null) {
+            isTurnover = getArguments().getInt("isTurnover");
+        }
         recycler_list = (RecyclerView) view.findViewById(R.id.recycler_list);
         rl_no_content = (RelativeLayout) view.findViewById(R.id.rl_no_content);
     }

@@ -137,7 +137,8 @@ public class PickingOrderDataPresenter implements PickingOrderDataContract.Prese
 
 
     /**
-     * The page is advanced before the request, so the request asks for the next page.
+     * The page is advanced before the request, so the request asks for the next page. A failed
+     * load steps it back, so the next load-more asks for the same page again.
      */
     @Override
     public void onPushLoadMoreData() {
@@ -148,7 +149,7 @@ public class PickingOrderDataPresenter implements PickingOrderDataContract.Prese
 
     /**
      * Same callbacks as loadData, except onResponse appends with addPickingOrderData instead of
-     * replacing.
+     * replacing, and a failure steps the page back.
      */
     private void loadMoreData() {
         if (mView != null) {
@@ -157,6 +158,7 @@ public class PickingOrderDataPresenter implements PickingOrderDataContract.Prese
         mRepository.loadPickingOrderData(mRequestParam, new ResultCallback<PickingOrderDataResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                mRequestParam.previousPage();
                 if (mView != null) {
                     mView.showNetWorkError();
                 }
@@ -171,6 +173,7 @@ public class PickingOrderDataPresenter implements PickingOrderDataContract.Prese
 
             @Override
             public void onFailed(String errorCode, String severMessage) {
+                mRequestParam.previousPage();
                 if (mView != null) {
                     mView.showErrorMessage(severMessage);
                 }

@@ -63,7 +63,8 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
     }
 
     /**
-     * isLoadMore adds the loaded page to the rows shown; otherwise the page replaces them.
+     * isLoadMore adds the loaded page to the rows shown; otherwise the page replaces them. A failed
+     * load-more steps the page back, so the next load-more asks for the same page again.
      */
     private void loadPickingOrderData(boolean needLoading, final boolean isLoadMore) {
         if (mView == null) {
@@ -76,6 +77,9 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
         mRepository.loadPickingOrderList(mPickingOrderDataRequestParam, new ResultCallback<PickingOrderListResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (isLoadMore) {
+                    mPickingOrderDataRequestParam.previousPage();
+                }
                 if (mView != null) {
                     mView.showNetWorkError();
                     mView.startCountDownTask();
@@ -91,6 +95,9 @@ public class PickingOrderListPresenter implements PickingOrderListContract.Prese
 
             @Override
             public void onFailed(String errorCode, String errMsg) {
+                if (isLoadMore) {
+                    mPickingOrderDataRequestParam.previousPage();
+                }
                 if (mView != null) {
                     mView.showErrorMessage(errMsg);
                     mView.startCountDownTask();

@@ -157,7 +157,7 @@ public class OrderPickingComboProductAdapter extends BaseRecyclerViewAdapter<Pic
 
         });
         //是否需要显示替换商品的按钮 1：替换品 0：订购品
-        viewHolder.mBtnProductReplace.setVisibility(View.GONE);
+        viewHolder.mBtnProductReplace.setVisibility(View.VISIBLE);
         if (product.getIsReplaceItem() != null && product.getIsReplaceItem().equals("1")) {
             viewHolder.mBtnProductReplace.setVisibility(View.GONE);
         }

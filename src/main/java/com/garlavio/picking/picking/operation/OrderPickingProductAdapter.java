@@ -162,7 +162,7 @@ public class OrderPickingProductAdapter extends BaseRecyclerViewAdapter<PickingP
         });
 
 
-        viewHolder.mBtnProductReplace.setVisibility(View.GONE);
+        viewHolder.mBtnProductReplace.setVisibility(View.VISIBLE);
         if (product.getIsReplaceItem() != null && product.getIsReplaceItem().equals("1")) {
 
             viewHolder.mBtnProductReplace.setVisibility(View.GONE);

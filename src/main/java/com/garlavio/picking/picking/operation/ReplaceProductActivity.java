@@ -68,6 +68,7 @@ public class ReplaceProductActivity extends BaseActivity implements ReplaceProdu
         ReplaceProductListRequestParam requestParam = new ReplaceProductListRequestParam();
         requestParam.setCategoryId(categoryId);
         requestParam.setSoItemId(soItemId);
+        requestParam.setMpId(mPickingProduct.getMerchantProductId());
         requestParam.setProductPriceFinal(productPriceFinal);
         mPresenter.getProductList(requestParam);
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -36,7 +37,8 @@ public class GiftCardActivityTest {
     public void tabsShowOwnAndGivenCards() throws Exception {
         server = AppTestSupport.startBackend();
         AppTestSupport.loginStaff(server);
-        GiftCardActivity activity = Robolectric.buildActivity(GiftCardActivity.class).setup().get();
+        ActivityController<GiftCardActivity> controller = Robolectric.buildActivity(GiftCardActivity.class).setup();
+        GiftCardActivity activity = controller.get();
         List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
         assertEquals(2, tabs.size());
         RecyclerView own = tabs.get(0).getView().findViewById(R.id.recycler_list);
@@ -49,5 +51,12 @@ public class GiftCardActivityTest {
         // the consumer screen is not in the app: tapping a card opens nothing
         own.getChildAt(0).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // recreated by the system (rotation), each tab keeps its own list
+        controller.recreate();
+        List<Fragment> restored = controller.get().getSupportFragmentManager().getFragments();
+        RecyclerView givenAgain = restored.get(1).getView().findViewById(R.id.recycler_list);
+        idleUntil(() -> givenAgain.getAdapter().getItemCount() > 0);
+        assertEquals(1, givenAgain.getAdapter().getItemCount());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.garlavio.picking.BackOrderTestBase;
@@ -94,6 +95,27 @@ public class OrderPickingActivityTest extends BackOrderTestBase {
         completeAndConfirm(activity);
         idleUntil(() -> orders.order("SO2024000201").status == BackOrderApi.COMPLETE);
         assertEquals("[0, 0, 2]", Arrays.toString(orders.order("SO2024000201").lines.stream().mapToInt(l -> l.delNum).toArray()));
+    }
+
+    @Test
+    public void replaceOffersTheLineCategoryAndAddsTheChosenProduct() throws Exception {
+        OrderPickingActivity activity = pick("SO2024000201", 3);
+        RecyclerView list = activity.findViewById(R.id.childRecyclerView);
+        assertEquals("红富士苹果", text(list.getChildAt(0), R.id.tv_product_name));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.btn_product_replace).getVisibility());
+        list.getChildAt(0).findViewById(R.id.btn_product_replace).performClick();
+        ReplaceProductActivity replace = start(ReplaceProductActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        RecyclerView offers = replace.findViewById(R.id.recycle_view);
+        // the apple's category, without the apple itself
+        idleUntil(() -> offers.getChildCount() == 2);
+        assertEquals("香蕉", text(offers.getChildAt(0), R.id.tv_product_name));
+
+        offers.getChildAt(0).findViewById(R.id.btn_product_replace).performClick();
+        idleUntil(replace::isFinishing);
+        assertEquals(1, orders.order("SO2024000201").lines.get(0).replaced);
+        shadowOf(activity).receiveResult(replace.getIntent(), shadowOf(replace).getResultCode(), shadowOf(replace).getResultIntent());
+        RecyclerView result = list.getChildAt(0).findViewById(R.id.rv_replay_result);
+        idleUntil(() -> result.getChildCount() == 1);
     }
 
     @Test

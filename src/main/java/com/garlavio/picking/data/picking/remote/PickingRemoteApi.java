@@ -239,7 +239,7 @@ public class PickingRemoteApi implements IPickingRemoteApi {
         Map<String, String> params = new HashMap<>();
         params.put("categoryId", param.getCategoryId());
         params.put("soItemId", param.getSoItemId());
-        params.put("mpId", param.getSoItemId());
+        params.put("mpId", param.getMpId());
         params.put("productPriceFinal", param.getProductPriceFinal());
         OkHttpManager.getAsyn(Constants.REPLACE_PRODUCT_LIST, params, callback);
     }

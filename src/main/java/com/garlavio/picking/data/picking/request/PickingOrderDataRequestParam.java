@@ -30,6 +30,10 @@ public class PickingOrderDataRequestParam extends BaseRequestParam {
         currentPage++;
     }
 
+    public void previousPage() {
+        currentPage--;
+    }
+
     public void reset() {
         currentPage = 1;
     }

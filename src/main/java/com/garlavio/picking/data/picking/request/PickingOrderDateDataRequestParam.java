@@ -38,6 +38,10 @@ public class PickingOrderDateDataRequestParam extends BaseRequestParam {
         currentPage++;
     }
 
+    public void previousPage() {
+        currentPage--;
+    }
+
     public void reset() {
         currentPage = 1;
     }

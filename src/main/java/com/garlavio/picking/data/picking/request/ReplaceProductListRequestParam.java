@@ -9,6 +9,7 @@ import com.garlavio.picking.data.BaseRequestParam;
 public class ReplaceProductListRequestParam extends BaseRequestParam {
     String categoryId;
     String soItemId;
+    String mpId;
     String productPriceFinal;
 
 
@@ -26,6 +27,14 @@ public class ReplaceProductListRequestParam extends BaseRequestParam {
 
     public void setSoItemId(String soItemId) {
         this.soItemId = soItemId;
+    }
+
+    public String getMpId() {
+        return mpId;
+    }
+
+    public void setMpId(String mpId) {
+        this.mpId = mpId;
     }
 
     public String getProductPriceFinal() {

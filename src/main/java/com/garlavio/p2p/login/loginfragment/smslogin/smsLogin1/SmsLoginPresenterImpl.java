@@ -1,9 +1,13 @@
 package com.garlavio.p2p.login.loginfragment.smslogin.smsLogin1;
 
+import android.os.Handler;
+import android.os.Message;
+
 import com.garlavio.p2p.Constants;
 import com.garlavio.p2p.base.BaseRequestBean;
 import com.garlavio.p2p.base.OdyApplication;
 import com.garlavio.p2p.eventbus.EventMessage;
+import com.garlavio.p2p.login.R;
 import com.garlavio.p2p.login.login.IsRepeatPhoneBean;
 import com.garlavio.p2p.login.login.LoginBean;
 import com.garlavio.p2p.login.loginfragment.smslogin.smsLogin2.SmsLoginSecondFragment;
@@ -34,8 +38,25 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
 
     @Override
     public void removeHd() {
-
+        hd.removeMessages(1);
     }
+
+    /**
+     * Counts number down once a second and gives the button back when it runs out.
+     */
+    Handler hd = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (number < 0) {
+                smsLoginView.setValidateText(smsLoginView.context().getString(R.string.get_verification));
+                smsLoginView.setValidateCodeClickable(true);
+            } else {
+                smsLoginView.setValidateCodeClickable(false);
+                smsLoginView.setValidateText(number-- + "S");
+                hd.sendEmptyMessageDelayed(1, 1000);
+            }
+        }
+    };
 
     /**
      * 首先判断手机号有没有注册
@@ -47,8 +68,8 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
         if (!smsLoginView.checkPhone(phone)) {
             return;
         }
-        // number is set to 60 once a code has been sent. While it is above zero, any new request
-        // is refused and the button stays disabled.
+        // number is set to 60 once a code has been sent and counts down each second. While it is
+        // above zero, any new request is refused and the button stays disabled.
         if(number>0){
             smsLoginView.setValidateCodeClickable(false);
             return;
@@ -101,6 +122,8 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                 number = 60;
                 flage=true;
                 smsLoginView.getValidateFocus();
+                hd.removeMessages(1);
+                hd.sendEmptyMessage(1);
             }
         });
     }
